@@ -1,0 +1,9 @@
+package com.norrevan.api;
+
+public class ApiResponse<T> {
+
+    public int msg;
+    public String status;
+    public T data;
+
+}

@@ -1,0 +1,8 @@
+package com.norrevan.food;
+
+/**
+ * Holds no members.
+ */
+public class AppConfig {
+
+}

@@ -1,0 +1,8 @@
+package com.norrevan.model.event;
+
+/**
+ * 事件基类
+ * 
+ */
+public class BaseEvent {
+}

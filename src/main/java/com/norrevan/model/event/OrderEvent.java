@@ -1,0 +1,8 @@
+package com.norrevan.model.event;
+
+/**
+ * 订单
+ * 
+ */
+public class OrderEvent {
+}

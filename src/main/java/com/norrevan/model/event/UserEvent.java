@@ -1,0 +1,8 @@
+package com.norrevan.model.event;
+
+/**
+ * 用户
+ * 
+ */
+public class UserEvent {
+}
