@@ -81,8 +81,9 @@ public class OrderManager {
 	}
 
 	/**
-	 * Builds "yyyy-MM-dd <take_time>". Day offset is |current_day - (DAY_OF_WEEK - 1)|, so Sunday
-	 * counts as 0; e.g. today Tuesday (3 - 1 = 2) and current_day "5" adds 3 days. Throws
+	 * Builds "yyyy-MM-dd <take_time>". Day offset is (current_day - (DAY_OF_WEEK - 1)) mod 7, so
+	 * Sunday counts as 0 and a day earlier in the week falls in the next week; e.g. today Tuesday
+	 * (3 - 1 = 2) and current_day "5" adds 3 days, current_day "1" adds 6. Throws
 	 * NumberFormatException when current_day is null, which is the case after clear().
 	 */
 	public String getFullTakeTime() {
@@ -90,7 +91,7 @@ public class OrderManager {
 		int today = getWeek() - 1;
 		int currentday = Integer.parseInt(current_day);
 
-		int delta = Math.abs(currentday - today);
+		int delta = (currentday - today + 7) % 7;
 		calendar.add(Calendar.DATE, delta);
 		Date time = calendar.getTime();
 		SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
@@ -108,7 +109,7 @@ public class OrderManager {
 		int today = getWeek() - 1;
 		int currentday = Integer.parseInt(current_day);
 
-		int delta = Math.abs(currentday - today);
+		int delta = (currentday - today + 7) % 7;
 		calendar.add(Calendar.DATE, delta);
 		Date time = calendar.getTime();
 		SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");

@@ -308,7 +308,7 @@ public class FoodOrderDetailFrag extends BaseFrag implements WeixinPayCallback {
 					}
 				});
 			}else if(currentPay==PAY_WEIXIN){
-				cookhouseAction.weixinPay(currentPay, new CallbackListener<WexinParam>() {
+				cookhouseAction.weixinPay(order_id, currentPay, new CallbackListener<WexinParam>() {
 
 					@Override
 					public void onSuccess(WexinParam data) {

@@ -1,0 +1,16 @@
+package com.tencent.mm.sdk.openapi;
+
+import android.content.Intent;
+
+import com.tencent.mm.sdk.modelpay.PayReq;
+
+/**
+ * Stand-in for the WeChat SDK (billing): the app's handle on WeChat.
+ */
+public interface IWXAPI {
+    boolean registerApp(String appId);
+
+    boolean sendReq(PayReq req);
+
+    boolean handleIntent(Intent intent, IWXAPIEventHandler handler);
+}
