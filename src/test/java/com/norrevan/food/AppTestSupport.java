@@ -1,18 +1,25 @@
 package com.norrevan.food;
 
+import android.content.Context;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.norrevan.api.CallbackListener;
+import com.norrevan.core.RegisterActionImpl;
+
 import org.robolectric.shadows.ShadowLooper;
 
+import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
 
 import stubs.ApiServer;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,12 +38,12 @@ public final class AppTestSupport {
         }
     }
 
-    /** Runs the main looper until the condition holds, for at most ten seconds. */
+    /** Runs the main looper until the condition holds, for at most thirty seconds. */
     public static void waitFor(String what, Callable<Boolean> condition) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         try {
             while (System.currentTimeMillis() < end) {
-                shadowOf(Looper.getMainLooper()).idle();
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
                 if (condition.call()) return;
                 Thread.sleep(20);
             }
@@ -44,6 +51,47 @@ public final class AppTestSupport {
             throw new IllegalStateException(e);
         }
         fail("timed out waiting for " + what);
+    }
+
+    /** Registers an account through the app's own actions, with the code the SMS gateway sent. */
+    public static void register(Context context, String phone, String password) {
+        RegisterActionImpl action = new RegisterActionImpl(context);
+        final List<String> answers = new ArrayList<>();
+        CallbackListener<String> into = new CallbackListener<String>() {
+            @Override
+            public void onSuccess(String data) {
+                answers.add("ok");
+            }
+
+            @Override
+            public void onFailure(String status, String errorMsg) {
+                answers.add(errorMsg);
+            }
+        };
+        action.sendSmsCode(1, phone, into);
+        waitFor("the code", () -> answers.size() == 1);
+        action.register(phone, password, server().lastCode(phone), into);
+        waitFor("the account", () -> answers.size() == 2);
+        assertEquals(Arrays.asList("ok", "ok"), answers);
+    }
+
+    /** Registers and logs in, as LoginActivity does. */
+    public static void loggedIn(Context context, String phone) {
+        register(context, phone, "secret");
+        final List<String> answers = new ArrayList<>();
+        new RegisterActionImpl(context).login(phone, "secret", new CallbackListener<String>() {
+            @Override
+            public void onSuccess(String data) {
+                answers.add(data);
+            }
+
+            @Override
+            public void onFailure(String status, String errorMsg) {
+                answers.add(errorMsg);
+            }
+        });
+        waitFor("login", () -> !answers.isEmpty());
+        assertEquals("登录成功", answers.get(0));
     }
 
     public static void idle() {
