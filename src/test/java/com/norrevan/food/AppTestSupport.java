@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.norrevan.api.CallbackListener;
 import com.norrevan.core.RegisterActionImpl;
 
-import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -94,9 +94,20 @@ public final class AppTestSupport {
         assertEquals("登录成功", answers.get(0));
     }
 
-    public static void idle() {
-        ShadowLooper looper = shadowOf(Looper.getMainLooper());
-        looper.idle();
+    /** Taps the view as a person would: not in the same half second as the last tap. */
+    public static void tap(View view) {
+        try {
+            Thread.sleep(510);
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static void waitForToast(final String text) {
+        waitFor("toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /** Every text shown under the view, in drawing order. */

@@ -41,10 +41,16 @@ public class CookTest {
         return activity;
     }
 
+    /** The dish list of the tab on screen. */
     static RecyclerView dishes(Activity activity) {
         ViewPager pager = (ViewPager) activity.findViewById(R.id.viewpager);
-        View page = pager.getAdapter() == null ? null : pager.getChildAt(0);
-        return page == null ? null : (RecyclerView) page.findViewById(R.id.recycler_view);
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            View page = pager.getChildAt(i);
+            if (page.getLeft() == pager.getScrollX() && page.getWidth() > 0) {
+                return (RecyclerView) page.findViewById(R.id.recycler_view);
+            }
+        }
+        return null;
     }
 
     @Test

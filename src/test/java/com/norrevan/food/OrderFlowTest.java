@@ -1,0 +1,132 @@
+package com.norrevan.food;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.ExpandableListView;
+import android.widget.TextView;
+
+import com.alipay.sdk.app.PayTask;
+import com.norrevan.core.OrderManager;
+import com.norrevan.food.ui.OrderDetailActivity;
+import com.norrevan.food.ui.WaysActivity;
+import com.norrevan.food.wxapi.WXPayEntryActivity;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+import static com.norrevan.food.AppTestSupport.loggedIn;
+import static com.norrevan.food.AppTestSupport.server;
+import static com.norrevan.food.AppTestSupport.tap;
+import static com.norrevan.food.AppTestSupport.texts;
+import static com.norrevan.food.AppTestSupport.waitFor;
+import static com.norrevan.food.AppTestSupport.waitForToast;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class OrderFlowTest {
+    private static int accounts;
+
+    @Before
+    public void freshAccountAndBowl() {
+        server();
+        OrderManager.getInstance().clear();
+        OrderManager.getInstance().order_way = -1;
+        loggedIn(RuntimeEnvironment.getApplication(), "1390000" + String.format("%04d", ++accounts));
+    }
+
+    @After
+    public void unpaid() {
+        PayTask.setTestAnswerPaid(false);
+        WXAPIFactory.setTestAnswerPaid(false);
+    }
+
+    /** Puts one dish in the bowl and books it, choosing the way through WaysActivity. */
+    static Activity book(String way) {
+        final Activity cook = CookTest.openCanteen("1");
+        tap(CookTest.dishes(cook).getChildAt(0).findViewById(R.id.iv_add));
+        tap(cook.findViewById(R.id.tv_ok));
+        waitFor("the bowl page", () -> cook.findViewById(R.id.sel_way) != null);
+        tap(cook.findViewById(R.id.sel_way));
+        Intent started = shadowOf(cook).getNextStartedActivity();
+        assertEquals(WaysActivity.class.getName(), started.getComponent().getClassName());
+        Activity ways = Robolectric.buildActivity(WaysActivity.class, started).setup().get();
+        tap(ways.findViewById(way.equals("堂吃") ? R.id.btn_in : R.id.btn_self));
+        shadowOf(cook).receiveResult(started, shadowOf(ways).getResultCode(), shadowOf(ways).getResultIntent());
+        assertEquals(way, ((TextView) cook.findViewById(R.id.show_ways)).getText().toString());
+        return cook;
+    }
+
+    /** From the bowl page: picks the first free slot and creates the order. */
+    static void createOrder(final Activity cook) {
+        tap(cook.findViewById(R.id.btn_next));
+        waitFor("the time slots", () -> cook.findViewById(R.id.expand_list) != null
+                && ((ExpandableListView) cook.findViewById(R.id.expand_list)).getExpandableListAdapter() != null);
+        tap(cook.findViewById(R.id.tv_submit));
+        waitForToast("请选择上门时间");
+        ExpandableListView slots = (ExpandableListView) cook.findViewById(R.id.expand_list);
+        int position = slots.getFlatListPosition(ExpandableListView.getPackedPositionForChild(0, 0));
+        slots.performItemClick(null, position, 0);
+        tap(cook.findViewById(R.id.tv_submit));
+        waitFor("the pay page", () -> cook.findViewById(R.id.btn_ok) != null
+                && ((TextView) cook.findViewById(R.id.btn_ok)).getText().toString().startsWith("确认并支付("));
+    }
+
+    @Test
+    public void bookChooseWayAndTimeThenPayWithAlipay() {
+        Activity cook = book("堂吃");
+        createOrder(cook);
+        List<String> shown = texts(cook.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.contains("人民广场食堂"));
+        assertTrue(shown.toString(), shown.contains("堂吃"));
+        assertTrue(shown.toString(), shown.contains("19.0"));
+        String orderId = OrderManager.getInstance().getOrderData().order.order_id;
+
+        tap(cook.findViewById(R.id.btn_ok));
+        waitForToast("支付失败");
+        assertEquals(null, shadowOf(cook).getNextStartedActivity());
+
+        PayTask.setTestAnswerPaid(true);
+        tap(cook.findViewById(R.id.btn_ok));
+        waitForToast("支付成功");
+        Intent detail = shadowOf(cook).getNextStartedActivity();
+        assertEquals(OrderDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(orderId, detail.getStringExtra("order_id"));
+    }
+
+    @Test
+    public void weChatAnswerReachesThePayPage() {
+        Activity cook = book("自取");
+        createOrder(cook);
+        tap(cook.findViewById(R.id.rl_weixin));
+        tap(cook.findViewById(R.id.btn_ok));
+        final Activity payPage = cook;
+        waitFor("WeChat", () -> shadowOf(payPage).peekNextStartedActivity() != null);
+        Intent answer = shadowOf(cook).getNextStartedActivity();
+        assertEquals(WXPayEntryActivity.class.getName(), answer.getComponent().getClassName());
+        Robolectric.buildActivity(WXPayEntryActivity.class, answer).setup();
+        Intent detail = shadowOf(cook).getNextStartedActivity();
+        assertEquals(OrderDetailActivity.class.getName(), detail.getComponent().getClassName());
+    }
+
+    @Test
+    public void emptyBowlAndMissingWayAreRefused() {
+        final Activity cook = CookTest.openCanteen("1");
+        tap(cook.findViewById(R.id.tv_ok));
+        waitForToast("至少选择一个菜");
+        tap(CookTest.dishes(cook).getChildAt(0).findViewById(R.id.iv_add));
+        tap(cook.findViewById(R.id.tv_ok));
+        waitFor("the bowl page", () -> cook.findViewById(R.id.btn_next) != null);
+        tap(cook.findViewById(R.id.btn_next));
+        waitForToast("请选择就餐方式！");
+    }
+}
