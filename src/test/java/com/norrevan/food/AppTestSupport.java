@@ -96,13 +96,19 @@ public final class AppTestSupport {
 
     /** Taps the view as a person would: not in the same half second as the last tap. */
     public static void tap(View view) {
+        pause();
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Lets half a second pass, as between two taps of a person. */
+    public static void pause() {
         try {
             Thread.sleep(510);
         } catch (InterruptedException e) {
             throw new IllegalStateException(e);
         }
-        shadowOf(Looper.getMainLooper()).idle();
-        view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 

@@ -53,7 +53,7 @@ public class OrderFlowTest {
     /** Puts one dish in the bowl and books it, choosing the way through WaysActivity. */
     static Activity book(String way) {
         final Activity cook = CookTest.openCanteen("1");
-        tap(CookTest.dishes(cook).getChildAt(0).findViewById(R.id.iv_add));
+        tap(CookTest.dishRow(cook, 0).findViewById(R.id.iv_add));
         tap(cook.findViewById(R.id.tv_ok));
         waitFor("the bowl page", () -> cook.findViewById(R.id.sel_way) != null);
         tap(cook.findViewById(R.id.sel_way));
@@ -123,7 +123,7 @@ public class OrderFlowTest {
         final Activity cook = CookTest.openCanteen("1");
         tap(cook.findViewById(R.id.tv_ok));
         waitForToast("至少选择一个菜");
-        tap(CookTest.dishes(cook).getChildAt(0).findViewById(R.id.iv_add));
+        tap(CookTest.dishRow(cook, 0).findViewById(R.id.iv_add));
         tap(cook.findViewById(R.id.tv_ok));
         waitFor("the bowl page", () -> cook.findViewById(R.id.btn_next) != null);
         tap(cook.findViewById(R.id.btn_next));

@@ -231,7 +231,7 @@ public class CookhouseFrag extends BaseFrag {
 
             addTag();
 
-            CookListPagerFragmentAdapter adapter = new CookListPagerFragmentAdapter(getFragmentManager(), cookhouse);
+            CookListPagerFragmentAdapter adapter = new CookListPagerFragmentAdapter(getChildFragmentManager(), cookhouse);
             tv_location.setText(cookhouse.supply_address2);
 
             // "0" minutes is shown as always available; any other value is inserted as is, e.g.
