@@ -199,10 +199,11 @@ public class AccountTest {
         assertEquals("登录成功", login("newsecret"));
 
         Activity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        String token = Config.getToken(context);
         tap(settings.findViewById(R.id.btn_logout));
         waitFor("no tags", () -> JPushInterface.getTags().isEmpty());
         assertNull(Config.getToken(context));
-        assertNull(new UserDao(context).getUser("any"));
+        assertNull(new UserDao(context).getUser(token));
         assertEquals("未登录", ((TextView) home.findViewById(R.id.fname)).getText().toString());
     }
 }

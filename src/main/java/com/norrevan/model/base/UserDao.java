@@ -39,14 +39,14 @@ public class UserDao {
 	}
 
 	/**
-	 * Returns the stored user, or null when nobody is logged in (no token or no row).
+	 * Returns the stored user that the token belongs to, or null when nobody is logged in with it.
 	 */
 	public User getUser(String token) {
 		if (token == null) {
 			return null;
 		}
 		try {
-			List<User> users = dao.queryForAll();
+			List<User> users = dao.queryForEq("user_token", token);
 			if (!users.isEmpty()) {
 				return users.get(0);
 			}
