@@ -44,8 +44,12 @@ public class HomeTest {
         context = RuntimeEnvironment.getApplication();
     }
 
+    /** The launcher, started by the intent the manifest declares for it. */
     static Activity home() {
-        final Activity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Context context = RuntimeEnvironment.getApplication();
+        Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        assertEquals(MainActivity.class.getName(), launch.getComponent().getClassName());
+        final Activity activity = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
         final ListView list = (ListView) activity.findViewById(R.id.list);
         waitFor("canteens", () -> list.getAdapter() != null && list.getAdapter().getCount() > 2);
         return activity;

@@ -6,7 +6,11 @@ import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
+import com.norrevan.api.CallbackListener;
+import com.norrevan.core.CookhouseActionImpl;
 import com.norrevan.core.OrderManager;
+import com.norrevan.food.fragment.cookhouse.PayFrag;
+import com.norrevan.model.cookhouse.domain.Order;
 import com.norrevan.food.ui.OrderDetailActivity;
 import com.norrevan.food.ui.WaysActivity;
 import com.norrevan.food.wxapi.WXPayEntryActivity;
@@ -20,6 +24,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.List;
 
 import static com.norrevan.food.AppTestSupport.loggedIn;
@@ -128,5 +134,34 @@ public class OrderFlowTest {
         waitFor("the bowl page", () -> cook.findViewById(R.id.btn_next) != null);
         tap(cook.findViewById(R.id.btn_next));
         waitForToast("请选择就餐方式！");
+    }
+
+    @Test
+    public void payTimeRunningOutCancelsTheOrder() throws Exception {
+        final Activity cook = book("堂吃");
+        createOrder(cook);
+        String orderId = OrderManager.getInstance().getOrderData().order.order_id;
+        cook.onBackPressed();
+        assertTrue(cook.findViewById(R.id.btn_ok).isShown());
+
+        Field time = PayFrag.class.getDeclaredField("time");
+        time.setAccessible(true);
+        time.setInt(PayFrag.instance, 1);
+        waitFor("the order's page", () -> shadowOf(cook).peekNextStartedActivity() != null);
+        assertEquals(orderId, shadowOf(cook).getNextStartedActivity().getStringExtra("order_id"));
+        final List<Order> answer = new ArrayList<>();
+        new CookhouseActionImpl(cook).getOrderDetail(orderId, new CallbackListener<Order>() {
+            @Override
+            public void onSuccess(Order data) {
+                answer.add(data);
+            }
+
+            @Override
+            public void onFailure(String status, String errorMsg) {
+                throw new AssertionError(errorMsg);
+            }
+        });
+        waitFor("the order", () -> !answer.isEmpty());
+        assertEquals(3, answer.get(0).order_status);
     }
 }
