@@ -9,9 +9,7 @@ import android.widget.EditText;
 import android.widget.Switch;
 import android.widget.TextView;
 
-import com.norrevan.api.CallbackListener;
 import com.norrevan.core.Config;
-import com.norrevan.core.RegisterActionImpl;
 import com.norrevan.core.i.LocationAction;
 import com.norrevan.food.ui.ChangePasswordActivity;
 import com.norrevan.food.ui.ForgetPasswordActivity;
@@ -29,9 +27,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import cn.jpush.android.api.JPushInterface;
 
@@ -62,20 +57,7 @@ public class AccountTest {
     }
 
     private String login(String password) {
-        final List<String> answer = new ArrayList<>();
-        new RegisterActionImpl(context).login(phone, password, new CallbackListener<String>() {
-            @Override
-            public void onSuccess(String data) {
-                answer.add(data);
-            }
-
-            @Override
-            public void onFailure(String status, String errorMsg) {
-                answer.add(errorMsg);
-            }
-        });
-        waitFor("login", () -> !answer.isEmpty());
-        return answer.get(0);
+        return AppTestSupport.login(context, phone, password);
     }
 
     private static void type(Activity activity, int id, String text) {

@@ -91,6 +91,15 @@ public class AddressTest {
         assertEquals("5号楼", saved.get(1).position_address2);
     }
 
+    /** From the bowl page, chooses delivery to the saved address at this position. */
+    private static void deliverTo(Activity cook, int address) {
+        tap(cook.findViewById(R.id.sel_way));
+        Intent started = shadowOf(cook).getNextStartedActivity();
+        Activity ways = Robolectric.buildActivity(WaysActivity.class, started).setup().get();
+        shadowOf((ListView) ways.findViewById(R.id.list)).performItemClick(address);
+        shadowOf(cook).receiveResult(started, shadowOf(ways).getResultCode(), shadowOf(ways).getResultIntent());
+    }
+
     @Test
     public void deliveryGoesToASavedAddressWithinTheCanteensRange() {
         Activity list = Robolectric.buildActivity(AddrListActivity.class).setup().get();
@@ -106,23 +115,14 @@ public class AddressTest {
         tap(CookTest.dishRow(cook, 0).findViewById(R.id.iv_add));
         tap(cook.findViewById(R.id.tv_ok));
         waitFor("the bowl page", () -> cook.findViewById(R.id.sel_way) != null);
-        for (int address = 1; address >= 0; address--) {
-            tap(cook.findViewById(R.id.sel_way));
-            Intent started = shadowOf(cook).getNextStartedActivity();
-            Activity ways = Robolectric.buildActivity(WaysActivity.class, started).setup().get();
-            shadowOf((ListView) ways.findViewById(R.id.list)).performItemClick(address);
-            shadowOf(cook).receiveResult(started, shadowOf(ways).getResultCode(), shadowOf(ways).getResultIntent());
-        }
+        deliverTo(cook, 1);
+        deliverTo(cook, 0);
         assertEquals("外送 张三", ((TextView) cook.findViewById(R.id.show_ways)).getText().toString());
         assertEquals(31.2317, OrderManager.getInstance().latlng[0], 1e-6);
         assertEquals("人民广场3号楼101", OrderManager.getInstance().addr);
         assertTrue(cook.findViewById(R.id.btn_next).isEnabled());
 
-        tap(cook.findViewById(R.id.sel_way));
-        Intent started = shadowOf(cook).getNextStartedActivity();
-        Activity ways = Robolectric.buildActivity(WaysActivity.class, started).setup().get();
-        shadowOf((ListView) ways.findViewById(R.id.list)).performItemClick(1);
-        shadowOf(cook).receiveResult(started, shadowOf(ways).getResultCode(), shadowOf(ways).getResultIntent());
+        deliverTo(cook, 1);
         assertFalse(cook.findViewById(R.id.btn_next).isEnabled());
         assertEquals("您的地址超出配送范围", ((TextView) cook.findViewById(R.id.btn_next)).getText().toString());
     }

@@ -75,11 +75,10 @@ public final class AppTestSupport {
         assertEquals(Arrays.asList("ok", "ok"), answers);
     }
 
-    /** Registers and logs in, as LoginActivity does. */
-    public static void loggedIn(Context context, String phone) {
-        register(context, phone, "secret");
+    /** Logs in as LoginActivity does; the answer, or the failure's message. */
+    public static String login(Context context, String phone, String password) {
         final List<String> answers = new ArrayList<>();
-        new RegisterActionImpl(context).login(phone, "secret", new CallbackListener<String>() {
+        new RegisterActionImpl(context).login(phone, password, new CallbackListener<String>() {
             @Override
             public void onSuccess(String data) {
                 answers.add(data);
@@ -91,7 +90,13 @@ public final class AppTestSupport {
             }
         });
         waitFor("login", () -> !answers.isEmpty());
-        assertEquals("登录成功", answers.get(0));
+        return answers.get(0);
+    }
+
+    /** Registers and logs in. */
+    public static void loggedIn(Context context, String phone) {
+        register(context, phone, "secret");
+        assertEquals("登录成功", login(context, phone, "secret"));
     }
 
     /** Taps the view as a person would: not in the same half second as the last tap. */
