@@ -2,6 +2,7 @@ package com.norrevan.food;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
@@ -25,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
+import java.util.Calendar;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -58,10 +60,7 @@ public class OrderFlowTest {
 
     /** Puts one dish in the bowl and books it, choosing the way through WaysActivity. */
     static Activity book(String way) {
-        final Activity cook = CookTest.openCanteen("1");
-        tap(CookTest.dishRow(cook, 0).findViewById(R.id.iv_add));
-        tap(cook.findViewById(R.id.tv_ok));
-        waitFor("the bowl page", () -> cook.findViewById(R.id.sel_way) != null);
+        final Activity cook = bowlPage("1", 0, 0);
         tap(cook.findViewById(R.id.sel_way));
         Intent started = shadowOf(cook).getNextStartedActivity();
         assertEquals(WaysActivity.class.getName(), started.getComponent().getClassName());
@@ -69,6 +68,16 @@ public class OrderFlowTest {
         tap(ways.findViewById(way.equals("堂吃") ? R.id.btn_in : R.id.btn_self));
         shadowOf(cook).receiveResult(started, shadowOf(ways).getResultCode(), shadowOf(ways).getResultIntent());
         assertEquals(way, ((TextView) cook.findViewById(R.id.show_ways)).getText().toString());
+        return cook;
+    }
+
+    /** Puts the dish at this row of this day tab in the bowl and opens the bowl page. */
+    static Activity bowlPage(String supplyId, int tab, int row) {
+        final Activity cook = CookTest.openCanteen(supplyId);
+        ((ViewPager) cook.findViewById(R.id.viewpager)).setCurrentItem(tab, false);
+        tap(CookTest.dishRow(cook, row).findViewById(R.id.iv_add));
+        tap(cook.findViewById(R.id.tv_ok));
+        waitFor("the bowl page", () -> cook.findViewById(R.id.sel_way) != null);
         return cook;
     }
 
@@ -163,5 +172,20 @@ public class OrderFlowTest {
         });
         waitFor("the order", () -> !answer.isEmpty());
         assertEquals(3, answer.get(0).order_status);
+    }
+
+    @Test
+    public void aFullSlotCannotBeChosen() {
+        for (int i = 0; i < 6; i++) MyOrdersTest.order(RuntimeEnvironment.getApplication());
+        OrderManager.getInstance().order_way = 0;
+        int sundayTab = (8 - Calendar.getInstance().get(Calendar.DAY_OF_WEEK)) % 7;
+        final Activity cook = bowlPage("2", sundayTab, 1);
+        tap(cook.findViewById(R.id.btn_next));
+        waitFor("the time slots", () -> cook.findViewById(R.id.expand_list) != null
+                && ((ExpandableListView) cook.findViewById(R.id.expand_list)).getExpandableListAdapter() != null);
+        ExpandableListView slots = (ExpandableListView) cook.findViewById(R.id.expand_list);
+        slots.performItemClick(null, slots.getFlatListPosition(ExpandableListView.getPackedPositionForChild(0, 0)), 0);
+        waitForToast("当前时间不可选");
+        assertEquals(null, OrderManager.getInstance().getTake_time());
     }
 }
