@@ -14,6 +14,7 @@ import com.norrevan.food.base.BaseFrag;
  */
 public abstract class FragmentHostActivity extends AppCompatActivity {
 
+    /** The first screen, or null when the layout holds it itself. */
     protected abstract Fragment createFragment();
 
     protected int getLayout() {
@@ -24,8 +25,8 @@ public abstract class FragmentHostActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(getLayout());
-        Fragment first = createFragment();
-        if (savedInstanceState == null && first != null) {
+        Fragment first = savedInstanceState == null ? createFragment() : null;
+        if (first != null) {
             getSupportFragmentManager().beginTransaction().add(R.id.container, first).commit();
         }
     }
