@@ -1,5 +1,7 @@
 package stubs;
 
+import com.baidu.mapapi.model.LatLng;
+import com.baidu.mapapi.utils.DistanceUtil;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -328,7 +330,8 @@ public class ApiServer {
         for (JsonObject s : supplies.values()) {
             if (keyword != null && !matches(s, keyword)) continue;
             JsonObject c = supplyJson(s);
-            c.addProperty("distance", distance(lat, lng, s.get("supply_lat").getAsDouble(), s.get("supply_lng").getAsDouble()));
+            c.addProperty("distance", Math.round(DistanceUtil.getDistance(new LatLng(lat, lng),
+                    new LatLng(s.get("supply_lat").getAsDouble(), s.get("supply_lng").getAsDouble()))));
             list.add(c);
         }
         list.sort(Comparator.comparingDouble(c -> c.get("distance").getAsDouble()));
@@ -667,14 +670,6 @@ public class ApiServer {
         } catch (NumberFormatException e) {
             return 0;
         }
-    }
-
-    /** Great-circle distance in metres. */
-    static double distance(double lat1, double lng1, double lat2, double lng2) {
-        double dLat = Math.toRadians(lat2 - lat1), dLng = Math.toRadians(lng2 - lng1);
-        double h = Math.sin(dLat / 2) * Math.sin(dLat / 2) + Math.cos(Math.toRadians(lat1))
-                * Math.cos(Math.toRadians(lat2)) * Math.sin(dLng / 2) * Math.sin(dLng / 2);
-        return Math.round(2 * 6378137.0 * Math.asin(Math.min(1, Math.sqrt(h))));
     }
 
     private static String sha1(String s) {
