@@ -99,9 +99,7 @@ public class HomeTest {
         Intent started = shadowOf(home).getNextStartedActivity();
         assertEquals(LocationActivity.class.getName(), started.getComponent().getClassName());
 
-        HistoryLocation here = new HistoryLocation();
-        here.cityCode = "021";
-        new LocationAction(context).setCurrentLocation(here);
+        assertEquals(null, new LocationAction(context).getCurrentLocation());
         final Activity picker = Robolectric.buildActivity(LocationActivity.class, started).setup().get();
         ((EditText) picker.findViewById(R.id.et_search)).setText("没有的地方");
         shadowOf(picker).clickMenuItem(R.id.menu_common);
