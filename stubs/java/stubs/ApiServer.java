@@ -8,7 +8,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
 
@@ -47,7 +46,7 @@ import javax.net.ssl.SSLContext;
  * users with SMS codes (its SMS gateway prints each code and keeps it for lastCode), login tokens,
  * canteens near a point, search, time slots, orders with stock and prices, payment parameters,
  * favourites, and the avatar upload. Answers carry status "1" (ok), "0" with msg, or "-1" for an
- * unknown token. HTTP listens on 127.0.0.1:80, HTTPS (the upload) on 127.0.0.1:443 with the key
+ * unknown token. It listens over HTTPS only, on 127.0.0.1:443, with the key
  * the build makes (system property stub.keystore); the hosts file stubs/hosts points the app's
  * host names here. Times are Unix seconds.
  */
@@ -67,7 +66,6 @@ public class ApiServer {
     private final List<Map<String, Object>> orders = new ArrayList<>();
     private final List<Map<String, Object>> favorites = new ArrayList<>();
     private final File uploads;
-    private HttpServer http;
     private HttpsServer https;
 
     private ApiServer() throws IOException {
@@ -98,9 +96,6 @@ public class ApiServer {
     public static synchronized ApiServer start() throws Exception {
         if (running == null) {
             ApiServer s = new ApiServer();
-            s.http = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
-            s.http.createContext("/", s::handle);
-            s.http.start();
             s.https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
             s.https.setHttpsConfigurator(new HttpsConfigurator(tls()));
             s.https.createContext("/", s::handle);
@@ -113,7 +108,6 @@ public class ApiServer {
     /** Stops the server; its users, orders and favourites go with it. */
     public static synchronized void stop() {
         if (running != null) {
-            running.http.stop(0);
             running.https.stop(0);
             running = null;
         }
@@ -709,7 +703,7 @@ public class ApiServer {
     /** Runs the server alone until the process is stopped. */
     public static void main(String[] args) throws Exception {
         start();
-        System.out.println("API stand-in on 127.0.0.1:80 and :443");
+        System.out.println("API stand-in on 127.0.0.1:443");
         Thread.currentThread().join();
     }
 }

@@ -1,7 +1,7 @@
 package com.norrevan.api;
 
 public class Api {
-    public static final String SERVER = "http://api.canteen.example";
+    public static final String SERVER = "https://api.canteen.example";
 
     public static final String WEEKMENU = SERVER + "/weekmenu/list_by_day";
     public static final String SUPPLY_NEAR = SERVER + "/supplies/near";
