@@ -198,6 +198,8 @@ public class CookhouseActionImpl implements CookhouseAction{
 			public void onSuccess(OrderModel data) {
 				if("0".equals(data.status)){
 					listener.onFailure("服务器端错误", data.msg);
+				}else if("-1".equals(data.status)){
+					listener.onFailure("需要登录", "需要登录");
 				}else{
 					listener.onSuccess(data.data);
 				}
@@ -235,6 +237,8 @@ public class CookhouseActionImpl implements CookhouseAction{
 				public void onSuccess(PayModel resp) {
 					if("0".equals(resp.status)){
 						listener.onFailure("服务器端错误", resp.msg);
+					}else if("-1".equals(resp.status)){
+						listener.onFailure("需要登录", "需要登录");
 					}else{
 						listener.onSuccess(resp.data);
 					}
@@ -272,6 +276,8 @@ public class CookhouseActionImpl implements CookhouseAction{
 				public void onSuccess(WeixinPayModel resp) {
 					if("0".equals(resp.status)){
 						listener.onFailure("服务器端错误", resp.msg);
+					}else if("-1".equals(resp.status)){
+						listener.onFailure("需要登录", "需要登录");
 					}else{
 						listener.onSuccess(resp.data);
 					}

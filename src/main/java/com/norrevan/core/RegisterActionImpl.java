@@ -360,6 +360,7 @@ public class RegisterActionImpl implements RegisterAction {
 			File file = new File(context.getCacheDir(), "upload.jpg");
 			FileOutputStream fileOutputStream = new FileOutputStream(file);
 			outputStream.writeTo(fileOutputStream);
+			fileOutputStream.close();
 
 			AsyncHttpClient asyncHttpClient = new AsyncHttpClient();
 			RequestParams requestParams = new RequestParams();
@@ -380,17 +381,17 @@ public class RegisterActionImpl implements RegisterAction {
 
 									String url = jsonObject.getString("data");
 
-									// Starts a second request to save the returned URL. The
-									// listener may therefore be called twice: once with null just
-									// below, and again when this request finishes.
+									// Starts a second request to save the returned URL; the
+									// listener hears its answer.
 									editUserava(url, listener);
+									return;
 								} catch (JSONException e) {
 									e.printStackTrace();
 								}
 							}
 
 							L.d("body:" + body);
-							listener.onSuccess(null);
+							listener.onFailure("服务器端错误", "服务器端错误");
 						}
 
 						@Override
@@ -402,6 +403,7 @@ public class RegisterActionImpl implements RegisterAction {
 					});
 		} catch (IOException e) {
 			e.printStackTrace();
+			listener.onFailure("服务器端错误", "服务器端错误");
 		}
 
 	}

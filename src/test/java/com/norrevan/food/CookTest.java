@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
@@ -86,6 +87,8 @@ public class CookTest {
 
         View row = dishRow(activity, 0);
         row.findViewById(R.id.iv_add).performClick();
+        assertEquals(View.VISIBLE, row.findViewById(R.id.iv_unadd).getVisibility());
+        assertEquals(View.GONE, row.findViewById(R.id.iv_unadd_disable).getVisibility());
         row.findViewById(R.id.iv_add).performClick();
         waitFor("the bowl", () -> "2".equals(((TextView) activity.findViewById(R.id.tv_bowl)).getText().toString()));
         assertEquals("2", ((TextView) row.findViewById(R.id.tv_count)).getText().toString());
@@ -114,6 +117,12 @@ public class CookTest {
 
     @Test
     public void canteenDetailsAndDishPhoto() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CookActivity.class).putExtra("supply_id", "1");
+        ActivityController<CookActivity> loading = Robolectric.buildActivity(CookActivity.class, intent).create().start();
+        loading.get().findViewById(R.id.rl_header).performClick();
+        loading.postCreate(null).resume().visible();
+        assertTrue(loading.get().findViewById(R.id.rl_header).isShown());
+
         final Activity activity = openCanteen("1");
         tap(activity.findViewById(R.id.rl_header));
         waitFor("the canteen's times", () -> texts(activity.getWindow().getDecorView()).contains("17:00-19:00"));

@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.KeyEvent;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -63,6 +65,8 @@ public class HomeTest {
     public void launcherListsNearbyCanteensNearestFirstUnderTheBanner() {
         final Activity activity = home();
         assertEquals("人民广场食堂", firstCanteen(activity).supply_name);
+        shadowOf((ListView) activity.findViewById(R.id.list)).performItemClick(0);
+        assertEquals(null, shadowOf(activity).getNextStartedActivity());
         assertTrue(texts(activity.getWindow().getDecorView()).contains("上海市黄浦区人民大道200号"));
         final LinearLayout dots = (LinearLayout) activity.findViewById(R.id.ll_dot_container);
         waitFor("a dot per ad", () -> dots.getChildCount() == 3);
@@ -82,6 +86,13 @@ public class HomeTest {
     public void withoutAutoLocateTheStoredPlaceIsUsed() {
         LocationAction locationAction = new LocationAction(context);
         locationAction.setAutoNavi(false);
+        Activity nowhere = Robolectric.buildActivity(MainActivity.class).setup().get();
+        SwipeRefreshLayout swipe = (SwipeRefreshLayout) nowhere.findViewById(R.id.swipe);
+        swipe.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) ((FragmentActivity) nowhere).getSupportFragmentManager()
+                .findFragmentById(R.id.container)).onRefresh();
+        assertTrue(!swipe.isRefreshing());
+
         HistoryLocation xujiahui = new HistoryLocation();
         xujiahui.poiName = "徐家汇公园";
         xujiahui.latitude = 31.1960;
@@ -117,6 +128,17 @@ public class HomeTest {
         ((android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener) ((android.support.v4.app.FragmentActivity) home)
                 .getSupportFragmentManager().findFragmentById(R.id.container)).onRefresh();
         waitFor("canteens near the park", () -> "徐家汇家常菜".equals(firstCanteen(home).supply_name));
+    }
+
+    @Test
+    public void eachLocationRequestAnswersOnlyItsOwnListener() {
+        LocationAction locationAction = new LocationAction(context);
+        final int[] heard = new int[2];
+        locationAction.requestLocation(location -> heard[0]++, false);
+        waitFor("the first fix", () -> heard[0] == 1);
+        locationAction.requestLocation(location -> heard[1]++, false);
+        waitFor("the second fix", () -> heard[1] == 1);
+        assertEquals(1, heard[0]);
     }
 
     @Test

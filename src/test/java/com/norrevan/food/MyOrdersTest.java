@@ -3,6 +3,7 @@ package com.norrevan.food;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListView;
@@ -11,6 +12,7 @@ import com.norrevan.api.CallbackListener;
 import com.norrevan.core.Config;
 import com.norrevan.core.CookhouseActionImpl;
 import com.norrevan.core.OrderManager;
+import com.norrevan.food.fragment.FoodOrderDetailFrag;
 import com.norrevan.food.ui.FoodListActivity;
 import com.norrevan.food.ui.LoginActivity;
 import com.norrevan.food.ui.OrderDetailActivity;
@@ -27,8 +29,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import static com.norrevan.food.AppTestSupport.loggedIn;
@@ -36,6 +40,7 @@ import static com.norrevan.food.AppTestSupport.server;
 import static com.norrevan.food.AppTestSupport.tap;
 import static com.norrevan.food.AppTestSupport.texts;
 import static com.norrevan.food.AppTestSupport.waitFor;
+import static com.norrevan.food.AppTestSupport.waitForToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -111,6 +116,27 @@ public class MyOrdersTest {
         waitFor("the cancelled order", () -> finished.getAdapter() != null && finished.getAdapter().getCount() == 2);
     }
 
+    @Test
+    public void cancellingTheOnlyOrderMovesItToFinished() {
+        order(context);
+        final Activity activity = Robolectric.buildActivity(FoodListActivity.class).setup().get();
+        final ListView list = visibleList(activity);
+        waitFor("the order", () -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        waitFor("the row", () -> list.getChildCount() > 1);
+        shadowOf(list).performItemClick(0);
+        waitFor("the detail", () -> activity.findViewById(R.id.btn_cancel) != null && activity.findViewById(R.id.btn_cancel).isShown());
+        tap(activity.findViewById(R.id.btn_cancel));
+        waitFor("cancelled", () -> texts(activity.findViewById(R.id.scrollView)).contains("已取消"));
+        activity.onBackPressed();
+        final View unfinished = (View) visibleList(activity).getParent();
+        waitFor("no unfinished order", () -> texts(unfinished).equals(Arrays.asList("暂无内容")));
+        ((ViewPager) activity.findViewById(R.id.viewpager)).setCurrentItem(1, false);
+        final ListView finished = visibleList(activity);
+        waitFor("the cancelled order", () -> finished.getAdapter() != null && finished.getAdapter().getCount() == 2);
+        List<String> shown = texts((View) finished.getParent());
+        assertTrue(shown.toString(), shown.contains("已取消") && !shown.contains("暂无内容"));
+    }
+
     static ListView visibleList(final Activity activity) {
         final ViewPager pager = (ViewPager) activity.findViewById(R.id.viewpager);
         waitFor("the tab", () -> {
@@ -143,8 +169,17 @@ public class MyOrdersTest {
         final Activity activity = Robolectric.buildActivity(OrderDetailActivity.class, intent).setup().get();
         waitFor("the order", () -> activity.findViewById(R.id.scrollView).isShown());
         assertTrue(texts(activity.findViewById(R.id.scrollView)).contains(shown.order_sn));
-        tap(activity.findViewById(R.id.rl_weixin));
+        String token = Config.getToken(context);
+        Config.setToken(context, token + "0");
         tap(activity.findViewById(R.id.btn_pay));
+        waitForToast("需要登录");
+        Config.setToken(context, token);
+
+        tap(activity.findViewById(R.id.rl_weixin));
+        AppTestSupport.pause();
+        activity.findViewById(R.id.btn_pay).performClick();
+        ((FoodOrderDetailFrag) ((FragmentActivity) activity).getSupportFragmentManager().findFragmentById(R.id.container)).pay(null);
+        assertEquals("正在获取支付数据！", ShadowToast.getTextOfLatestToast());
         waitFor("WeChat", () -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent weChat = shadowOf(activity).getNextStartedActivity();
         assertEquals(WXPayEntryActivity.class.getName(), weChat.getComponent().getClassName());

@@ -2,6 +2,7 @@ package com.norrevan.food;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
@@ -12,10 +13,14 @@ import com.norrevan.core.CookhouseActionImpl;
 import com.norrevan.core.OrderManager;
 import com.norrevan.food.fragment.cookhouse.PayFrag;
 import com.norrevan.model.cookhouse.domain.Order;
+import com.norrevan.model.event.PayEvent;
 import com.norrevan.food.ui.OrderDetailActivity;
 import com.norrevan.food.ui.WaysActivity;
 import com.norrevan.food.wxapi.WXPayEntryActivity;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
+
+import de.greenrobot.event.EventBus;
+import de.greenrobot.event.Subscribe;
 
 import org.junit.After;
 import org.junit.Before;
@@ -96,6 +101,16 @@ public class OrderFlowTest {
                 && ((TextView) cook.findViewById(R.id.btn_ok)).getText().toString().startsWith("确认并支付("));
     }
 
+    /** Counts the answers of the Alipay payments started. */
+    public static class PayAnswers {
+        volatile int count;
+
+        @Subscribe
+        public void onEvent(PayEvent event) {
+            count++;
+        }
+    }
+
     @Test
     public void bookChooseWayAndTimeThenPayWithAlipay() {
         Activity cook = book("堂吃");
@@ -106,8 +121,15 @@ public class OrderFlowTest {
         assertTrue(shown.toString(), shown.contains("19.0"));
         String orderId = OrderManager.getInstance().getOrderData().order.order_id;
 
-        tap(cook.findViewById(R.id.btn_ok));
+        PayAnswers answers = new PayAnswers();
+        EventBus.getDefault().register(answers);
+        AppTestSupport.pause();
+        cook.findViewById(R.id.btn_ok).performClick();
+        ((PayFrag) ((FragmentActivity) cook).getSupportFragmentManager().findFragmentById(R.id.container)).pay();
         waitForToast("支付失败");
+        AppTestSupport.pause();
+        EventBus.getDefault().unregister(answers);
+        assertEquals(1, answers.count);
         assertEquals(null, shadowOf(cook).getNextStartedActivity());
 
         PayTask.setTestAnswerPaid(true);

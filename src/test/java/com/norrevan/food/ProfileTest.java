@@ -7,11 +7,13 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.app.AlertDialog;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.norrevan.core.Config;
+import com.norrevan.food.fragment.profile.ProfileFrag;
 import com.norrevan.food.ui.MainActivity;
 import com.norrevan.food.ui.ProfileActivity;
 import com.norrevan.model.base.User;
@@ -75,13 +77,17 @@ public class ProfileTest {
 
     @Test
     public void avatarFromTheGalleryIsCroppedAndUploaded() {
+        ShadowActivity phone = shadowOf(profile);
+        ((FragmentActivity) profile).getSupportFragmentManager().findFragmentById(R.id.container)
+                .onActivityResult(ProfileFrag.PHOTO_REQUEST_CAREMA, Activity.RESULT_CANCELED, null);
+        assertEquals(null, phone.getNextStartedActivityForResult());
+
         tap(profile.findViewById(R.id.rl_avatar));
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(texts(dialog.getWindow().getDecorView()).contains("从相册选择"));
         shadowOf(((AlertDialog) dialog).getListView()).performItemClick(1);
         AppTestSupport.pause();
 
-        ShadowActivity phone = shadowOf(profile);
         Intent gallery = phone.getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, gallery.getAction());
         phone.receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File("/sdcard/me.jpg"))));
@@ -93,6 +99,7 @@ public class ProfileTest {
 
         waitFor("the new avatar", () -> user().user_ava != null && user().user_ava.startsWith("upload/"));
         assertEquals("上传成功!", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals(1, org.robolectric.shadows.ShadowToast.shownToastCount());
         File stored = new File(server().uploads(), user().user_ava.substring("upload/".length()));
         assertTrue(stored.length() > 0);
     }

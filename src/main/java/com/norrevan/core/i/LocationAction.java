@@ -47,7 +47,7 @@ public class LocationAction{
 
     /**
      * Each call registers a new listener. The first fix updates the stored POI, is saved if
-     * requested, reaches the listener, and then stops the client.
+     * requested, reaches the listener, and then unregisters it and stops the client.
      */
     public void requestLocation(final SimpleLocationListener listener, final boolean save){
 
@@ -62,6 +62,7 @@ public class LocationAction{
                     LocationAction.this.saveLocation(bdLocation);
                 }
                 listener.onReceiveLocation(bdLocation);
+                mLocClient.unRegisterLocationListener(this);
                 // Stopping here makes each request one-shot, so call again to get another fix.
                 destroy();
             }
@@ -70,15 +71,14 @@ public class LocationAction{
     }
 
     /**
-     * Searches within the city of the stored current location. If none is stored,
-     * getCurrentLocation returns null and reading cityCode throws. The catch swallows it, so the
-     * listener is never called.
+     * Searches within the city of the stored current location, or in any city when none is
+     * stored.
      */
     public void searchLocation(String key, final PoiSearch.OnPoiSearchListener listener){
         try {
             final HistoryLocation location = getCurrentLocation();
             PoiSearch.Query query = new PoiSearch.Query(key, "",
-                    location.cityCode);
+                    location == null ? "" : location.cityCode);
             // Only the first page of up to 20 results is requested.
             query.setPageSize(20);
             query.setPageNum(1);

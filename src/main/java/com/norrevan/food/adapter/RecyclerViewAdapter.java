@@ -172,6 +172,8 @@ public class RecyclerViewAdapter
                 // integer. onBindViewHolder guarantees this.
                 int count = Integer.parseInt(holder.tv_count.getText().toString());
                 holder.tv_count.setText(String.valueOf(++count));
+                holder.iv_unadd.setVisibility(View.VISIBLE);
+                holder.iv_unadd_disable.setVisibility(View.GONE);
                 break;
             case 1: // cookhouse change
                 clearCookhouse();

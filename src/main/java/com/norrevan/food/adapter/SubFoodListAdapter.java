@@ -50,13 +50,14 @@ public class SubFoodListAdapter extends BaseAdapter{
 
     /**
      * This sets the first page. An empty or null result marks the list as finished but keeps the
-     * old rows. In both cases, loaded becomes true, which is what allows paging to start.
+     * old rows. In both cases, loaded becomes true, which is what allows paging to go on.
      */
     public void setData(List<Order> datas) {
         this.loaded = true;
         if(datas == null || datas.isEmpty()) {
             this.nomore = true;
         } else {
+            this.page = 1;
             this.datas.clear();
             this.datas.addAll(datas);
             notifyDataSetChanged();
@@ -65,12 +66,13 @@ public class SubFoodListAdapter extends BaseAdapter{
 
     /**
      * Results are appended to the rows already present. An empty page stops further loading and
-     * hides the footer. A failure is only logged, and page stays advanced.
+     * hides the footer. A failure steps page back, so the page is asked for again.
      */
     public void getData() {
         cookhouseAction.getOrderList(page, type, new CallbackListener<List<Order>>() {
             @Override
             public void onSuccess(List<Order> data) {
+                loaded = true;
                 if(data == null || data.isEmpty()) {
                     nomore = true;
                     ViewUtil.hideFooter(footer);
@@ -83,6 +85,8 @@ public class SubFoodListAdapter extends BaseAdapter{
             @Override
             public void onFailure(String errorEvent, String message) {
                 L.e(message);
+                page--;
+                loaded = true;
             }
         });
     }
@@ -154,9 +158,10 @@ public class SubFoodListAdapter extends BaseAdapter{
     }
 
     private void loadMore(int position) {
-        // The guard does not track requests in flight, so rebinding the last row before a response
-        // arrives can request another page.
+        // loaded is false while a page is in flight, so rebinding the last row before its response
+        // arrives requests nothing more.
         if(position == (getCount()-1) && !nomore && loaded) {
+            loaded = false;
             page++;
             getData();
         }

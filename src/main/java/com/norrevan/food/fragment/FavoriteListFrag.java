@@ -70,13 +70,12 @@ public class FavoriteListFrag extends BaseFrag {
                     adapter = new FavoriteListAdapter(mContext);
                     adapter.setItems(data);
                     listView.setAdapter(adapter);
+                    tv_nothing.setVisibility(View.GONE);
                 } else {
                     // The adapter may still be null if no list has loaded yet.
                     if (adapter != null) {
                         adapter.clearItems();
                     }
-                    // The empty text is never hidden again here, so it can stay visible after a
-                    // later non-empty load.
                     tv_nothing.setVisibility(View.VISIBLE);
                 }
                 progressBar.setVisibility(View.GONE);

@@ -280,8 +280,9 @@ public class FoodOrderDetailFrag extends BaseFrag implements WeixinPayCallback {
 	@OnClick(R.id.btn_pay)
 	public void pay(View view){
 		if(ispaying){
-			Toast.makeText(mContext, "正在获取支付数据！", Toast.LENGTH_LONG);
+			Toast.makeText(mContext, "正在获取支付数据！", Toast.LENGTH_LONG).show();
 		}else{
+			ispaying = true;
 			if(progressBar != null){
 				progressBar.setVisibility(View.VISIBLE);
 			}

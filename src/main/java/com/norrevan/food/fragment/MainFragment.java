@@ -70,7 +70,7 @@ public class MainFragment extends Fragment implements SwipeRefreshLayout.OnRefre
   View mLocation;
   private TextView tv_location;
   LinearLayout ll_dot_container;
-  static ViewPager mViewPager;
+  ViewPager mViewPager;
   CookhouseAction cookhouseAction;
   LocationAction locationAction;
   BDLocation location;
@@ -115,6 +115,8 @@ public class MainFragment extends Fragment implements SwipeRefreshLayout.OnRefre
   @Subscribe
   public void onEvent(LocationEvent event) {
     HistoryLocation hl = locationAction.getCurrentLocation();
+    // Before the first fix there is no location to move; the fix, or the next refresh, sets it.
+    if(hl == null || location == null) return;
     location.setLatitude(hl.latitude);
     location.setLongitude(hl.longitude);
     location.setAddrStr(hl.poiName);
@@ -133,6 +135,8 @@ public class MainFragment extends Fragment implements SwipeRefreshLayout.OnRefre
   public void onDestroy() {
     super.onDestroy();
     EventBus.getDefault().unregister(this);
+    if(mLocClient!=null)
+      mLocClient.stop();
     // shutdownNow stops the banner timer so it no longer posts to the handler after the fragment
     // is gone.
     if(threadPool!=null&& !threadPool.isShutdown())
@@ -225,8 +229,8 @@ public class MainFragment extends Fragment implements SwipeRefreshLayout.OnRefre
     public boolean handleMessage(Message msg) {
       try {
         int currentItem = mViewPager.getCurrentItem();
-        // Wraps after three pages regardless of how many ads arrived: from item 2 it goes to 0.
-        mViewPager.setCurrentItem((currentItem + 1) % 3, true);
+        // Wraps after the last ad: from the last item it goes to 0.
+        mViewPager.setCurrentItem((currentItem + 1) % mViewPager.getAdapter().getCount(), true);
       }catch (Exception e){e.printStackTrace();}
       return true;
     }});
@@ -270,7 +274,7 @@ public class MainFragment extends Fragment implements SwipeRefreshLayout.OnRefre
     }
     else {
       // Any previous location is replaced; with no history it stays a blank BDLocation and the
-      // list is not refreshed.
+      // list is not refreshed, only the refresh spinner stopped.
       location = new BDLocation();
       HistoryLocation hl = locationAction.getCurrentLocation();
       if(hl!=null) {
@@ -279,7 +283,8 @@ public class MainFragment extends Fragment implements SwipeRefreshLayout.OnRefre
         location.setAddrStr(hl.poiName);
         tv_location.setText(hl.poiName);
         refresh();
-      }
+      } else
+        swipeRefreshLayout.setRefreshing(false);
       // Label fallbacks in order: history POI, saved POI from Config, then a fixed failure
       // message.
       if(TextUtils.isEmpty(tv_location.getText()))
@@ -331,7 +336,8 @@ public class MainFragment extends Fragment implements SwipeRefreshLayout.OnRefre
 
   @OnItemClick(R.id.list)
   public void cookDetail(AdapterView<?> parent, View view, int position, long id) {
-    // Offset by one for the header view; a tap on the header itself gives position 0 and index -1.
+    // Offset by one for the header view; a tap on the header itself opens nothing.
+    if(position == 0) return;
     Cookhouse cookhouse = adapter.getItem(position-1);
     Intent intent = new Intent(getActivity(),CookActivity.class);
     intent.putExtra("supply_id",cookhouse.supply_id);

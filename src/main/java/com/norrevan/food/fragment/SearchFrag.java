@@ -175,6 +175,7 @@ public class SearchFrag extends BaseFrag {
                         }
                     });
                 } catch (Exception e) {
+                    searching = false;
                     e.printStackTrace();
                 }
             }

@@ -79,7 +79,8 @@ public class SubFoodOrderFragment extends BaseFrag {
     }
 
     /**
-     * Always loads page 1 of the list for this type.
+     * Always loads page 1 of the list for this type. An answer that comes after the views were
+     * unbound is dropped; the next initData loads the list again.
      */
     public void refresh() {
         adapter
@@ -88,11 +89,15 @@ public class SubFoodOrderFragment extends BaseFrag {
 
                     @Override
                     public void onSuccess(List<Order> data) {
+                        if (progressBar == null) return;
                         progressBar.setVisibility(View.GONE);
 
                         if (data == null || data.isEmpty()) {
                             tv_nothing.setVisibility(View.VISIBLE);
+                            mListView.setVisibility(View.GONE);
                         } else {
+                            tv_nothing.setVisibility(View.GONE);
+                            mListView.setVisibility(View.VISIBLE);
                             // The adapter is only attached once data has arrived.
                             mListView.setAdapter(adapter);
                             adapter.setData(data);
@@ -103,6 +108,7 @@ public class SubFoodOrderFragment extends BaseFrag {
 
                     @Override
                     public void onFailure(String errorEvent, String message) {
+                        if (progressBar == null) return;
                         tv_nothing.setText(message);
                         progressBar.setVisibility(View.GONE);
                         // When login is required, this screen is closed and the login screen

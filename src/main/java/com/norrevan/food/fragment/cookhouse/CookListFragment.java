@@ -100,8 +100,8 @@ public class CookListFragment extends BaseFrag {
                     mRecyclerView.setAdapter(adapter);
                     adapter.setItems(data);
 
-                    // Only a null list shows the empty text; an empty list keeps it hidden.
-                    if(data == null) {
+                    // A null or empty list shows the empty text.
+                    if(data == null || data.isEmpty()) {
                         tv_nothing.setVisibility(View.VISIBLE);
                     }else {
                         tv_nothing.setVisibility(View.INVISIBLE);

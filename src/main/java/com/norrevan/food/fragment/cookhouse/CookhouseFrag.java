@@ -118,8 +118,8 @@ public class CookhouseFrag extends BaseFrag {
 
     @OnClick(R.id.rl_header)
     public void openCookhouse() {
-        // Passes the current cookhouse field, which is still null if the header is tapped before
-        // the detail request succeeds.
+        // Until the detail request succeeds there is no cookhouse to show, so the tap does nothing.
+        if (cookhouse == null) return;
         switchFrag(CookHouseDetailFrag.newInstance(cookhouse));
     }
 
@@ -164,8 +164,7 @@ public class CookhouseFrag extends BaseFrag {
                 return super.onOptionsItemSelected(item);
             }
 
-            // The icon changes before the server answers; a failed create or delete is not rolled
-            // back here.
+            // The icon changes before the server answers; only a failed create is rolled back.
             item.setChecked(!item.isChecked());
             if (item.isChecked()) {
                 item.setIcon(R.mipmap.ic_collect_active);
@@ -209,10 +208,14 @@ public class CookhouseFrag extends BaseFrag {
             @Override
             public void onFailure(String errorEvent, String message) {
                 // Only the "需要登录" error event leads to the login screen; any other create failure
-                // is silent.
+                // shows its message. Either way the icon goes back to not favorited.
                 if (errorEvent.equals("需要登录")) {
                     startActivity(new Intent(mContext, LoginActivity.class));
+                } else {
+                    T.showLong(mContext, message);
                 }
+                favoriteMenu.setChecked(false);
+                favoriteMenu.setIcon(R.mipmap.ic_collect);
 
             }
         });
@@ -290,8 +293,8 @@ public class CookhouseFrag extends BaseFrag {
 
     private void addTag() {
         // One tag view per comma-separated entry; an empty supply_tags gives a single empty tag,
-        // and a null one throws, which setupView catches.
-        String tags[] = cookhouse.supply_tags.split(",");
+        // and a null one none.
+        String tags[] = cookhouse.supply_tags == null ? new String[0] : cookhouse.supply_tags.split(",");
         for (String s : Arrays.asList(tags)) {
             View v = View.inflate(mContext, R.layout.view_tag, null);
             ViewGroup.MarginLayoutParams params = new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);

@@ -44,6 +44,8 @@ import de.greenrobot.event.ThreadMode;
 
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
@@ -201,7 +203,7 @@ public class PayFrag extends BaseFrag implements WeixinPayCallback {
                 BigDecimal decimal1 = new BigDecimal(price);
                 BigDecimal decimal2 = new BigDecimal(1);
                 foodprice = decimal1.subtract(decimal2).doubleValue();
-                DecimalFormat decimalFormat = new DecimalFormat("#.00");
+                DecimalFormat decimalFormat = new DecimalFormat("#.00", DecimalFormatSymbols.getInstance(Locale.US));
                 foodprice = Double.parseDouble(decimalFormat.format(foodprice));
             }
             tv_food_price.setText(String.valueOf(foodprice));
@@ -259,6 +261,7 @@ public class PayFrag extends BaseFrag implements WeixinPayCallback {
         // The flag blocks a second request while one is running; failures reset it so the user can
         // retry.
         if(!ispaying){
+            ispaying = true;
             LoadingDialog.getInstance().show(getFragmentManager(), "");
             if (currentPay == PAY_ZHIFUBAO) {
                 cookhouseAction.pay(currentPay, new CallbackListener<String>() {

@@ -1,5 +1,6 @@
 package com.norrevan.food.fragment.profile;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -181,9 +182,9 @@ public class ProfileFrag extends BaseFrag{
                 Uri uri = data.getData();
                 crop(uri);
             }
-        } else if (requestCode == PHOTO_REQUEST_CAREMA) {
-            // This crops whatever is at tempFile without checking resultCode. A cancelled capture
-            // still starts a crop.
+        } else if (requestCode == PHOTO_REQUEST_CAREMA && resultCode == Activity.RESULT_OK && tempFile != null) {
+            // Only a finished capture is cropped; a cancelled one, or one whose path was lost with
+            // the process, starts nothing.
             crop(Uri.fromFile(tempFile));
         } else if (requestCode == PHOTO_REQUEST_CUT) {
             if (data != null) {
