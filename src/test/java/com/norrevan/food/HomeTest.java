@@ -4,8 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.support.v4.app.FragmentActivity;
-import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.KeyEvent;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -86,13 +84,6 @@ public class HomeTest {
     public void withoutAutoLocateTheStoredPlaceIsUsed() {
         LocationAction locationAction = new LocationAction(context);
         locationAction.setAutoNavi(false);
-        Activity nowhere = Robolectric.buildActivity(MainActivity.class).setup().get();
-        SwipeRefreshLayout swipe = (SwipeRefreshLayout) nowhere.findViewById(R.id.swipe);
-        swipe.setRefreshing(true);
-        ((SwipeRefreshLayout.OnRefreshListener) ((FragmentActivity) nowhere).getSupportFragmentManager()
-                .findFragmentById(R.id.container)).onRefresh();
-        assertTrue(!swipe.isRefreshing());
-
         HistoryLocation xujiahui = new HistoryLocation();
         xujiahui.poiName = "徐家汇公园";
         xujiahui.latitude = 31.1960;

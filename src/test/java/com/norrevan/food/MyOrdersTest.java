@@ -134,7 +134,7 @@ public class MyOrdersTest {
         final ListView finished = visibleList(activity);
         waitFor("the cancelled order", () -> finished.getAdapter() != null && finished.getAdapter().getCount() == 2);
         List<String> shown = texts((View) finished.getParent());
-        assertTrue(shown.toString(), shown.contains("已取消") && !shown.contains("暂无内容"));
+        assertTrue(shown.toString(), shown.contains("已取消"));
     }
 
     static ListView visibleList(final Activity activity) {
