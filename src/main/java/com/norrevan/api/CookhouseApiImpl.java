@@ -43,7 +43,7 @@ public class CookhouseApiImpl implements CookhouseApi {
 		params.addParams("lat", lat);
 		System.out.printf("wwwwwwwwwww" + lat + "," + lng);
 		GsonRequest<CookhouseModel> gsonRequest = new GsonRequest<CookhouseModel>(
-				Method.POST, "https://api.canteen.example/supplies/near", params, CookhouseModel.class, new Response.Listener<CookhouseModel>() {
+				Method.POST, Api.SUPPLY_NEAR, params, CookhouseModel.class, new Response.Listener<CookhouseModel>() {
 
 					@Override
 					public void onResponse(CookhouseModel response) {
@@ -69,7 +69,7 @@ public class CookhouseApiImpl implements CookhouseApi {
 		}
 
 		GsonRequest<CookhouseDetailModel> gsonRequest = new GsonRequest<CookhouseDetailModel>(
-				Method.POST, "https://api.canteen.example/supplies/detail", params, CookhouseDetailModel.class, new Response.Listener<CookhouseDetailModel>() {
+				Method.POST, Api.SUPPLY_DETAIL, params, CookhouseDetailModel.class, new Response.Listener<CookhouseDetailModel>() {
 
 					@Override
 					public void onResponse(CookhouseDetailModel response) {
@@ -91,7 +91,7 @@ public class CookhouseApiImpl implements CookhouseApi {
 		params.addParams("supply_id", supply_id);
 		params.addParams("day", day);
 		GsonRequest<WmenuModel> gsonRequest = new GsonRequest<WmenuModel>(
-				Method.POST, "https://api.canteen.example/weekmenu/list_by_day", params, WmenuModel.class, new Response.Listener<WmenuModel>() {
+				Method.POST, Api.WEEKMENU, params, WmenuModel.class, new Response.Listener<WmenuModel>() {
 
 					@Override
 					public void onResponse(WmenuModel response) {
@@ -120,7 +120,7 @@ public class CookhouseApiImpl implements CookhouseApi {
 		L.d("day:" + day);
 		params.addParams("token", token);
 		GsonRequest<TimeStatusModel> gsonRequest = new GsonRequest<TimeStatusModel>(
-				Method.POST, "https://api.canteen.example/supplies/timer_status", params, TimeStatusModel.class, new Response.Listener<TimeStatusModel>() {
+				Method.POST, Api.SUPPLY_TIMER_STATUS, params, TimeStatusModel.class, new Response.Listener<TimeStatusModel>() {
 
 					@Override
 					public void onResponse(TimeStatusModel response) {
@@ -157,7 +157,7 @@ public class CookhouseApiImpl implements CookhouseApi {
 
 		params.addParams(items);
 		GsonRequest<OrderModel> gsonRequest = new GsonRequest<OrderModel>(
-				Method.POST, "https://api.canteen.example/orders/create", params, OrderModel.class, new Response.Listener<OrderModel>() {
+				Method.POST, Api.ORDERS_CREATE, params, OrderModel.class, new Response.Listener<OrderModel>() {
 
 					@Override
 					public void onResponse(OrderModel response) {
@@ -182,7 +182,7 @@ public class CookhouseApiImpl implements CookhouseApi {
 		params.addParams("token", token);
 		params.addParams("type", type);
 		GsonRequest<PayModel> gsonRequest = new GsonRequest<PayModel>(
-				Method.POST, "https://api.canteen.example/orders/pay", params, PayModel.class, new Response.Listener<PayModel>() {
+				Method.POST, Api.ORDERS_PAY, params, PayModel.class, new Response.Listener<PayModel>() {
 
 					@Override
 					public void onResponse(PayModel response) {
@@ -207,7 +207,7 @@ public class CookhouseApiImpl implements CookhouseApi {
 		params.addParams("token", token);
 		params.addParams("type", type);
 		GsonRequest<WeixinPayModel> gsonRequest = new GsonRequest<WeixinPayModel>(
-				Method.POST, "https://api.canteen.example/orders/pay", params, WeixinPayModel.class, new Response.Listener<WeixinPayModel>() {
+				Method.POST, Api.ORDERS_PAY, params, WeixinPayModel.class, new Response.Listener<WeixinPayModel>() {
 
 					@Override
 					public void onResponse(WeixinPayModel response) {
@@ -232,7 +232,7 @@ public class CookhouseApiImpl implements CookhouseApi {
 		params.addParams("status", status);
 		params.addParams("token", token);
 		GsonRequest<OrderListModel> gsonRequest = new GsonRequest<OrderListModel>(
-				Method.POST, "https://api.canteen.example/orders/list_by_status", params, OrderListModel.class, new Response.Listener<OrderListModel>() {
+				Method.POST, Api.ORDERS_LIST_BY_STATUS, params, OrderListModel.class, new Response.Listener<OrderListModel>() {
 
 					@Override
 					public void onResponse(OrderListModel response) {
@@ -257,7 +257,7 @@ public class CookhouseApiImpl implements CookhouseApi {
 		params.addParams("token", token);
 
 		GsonRequest<OrderDetailModel> gsonRequest = new GsonRequest<OrderDetailModel>(
-				Method.POST, "https://api.canteen.example/orders/detail", params, OrderDetailModel.class, new Response.Listener<OrderDetailModel>() {
+				Method.POST, Api.ORDERS_DETAIL, params, OrderDetailModel.class, new Response.Listener<OrderDetailModel>() {
 
 					@Override
 					public void onResponse(OrderDetailModel response) {
@@ -282,7 +282,7 @@ public class CookhouseApiImpl implements CookhouseApi {
 		params.addParams(data);
 
 		GsonRequest<OrderDetailModel> gsonRequest = new GsonRequest<OrderDetailModel>(
-				Method.POST, "https://api.canteen.example/orders/edit", params, OrderDetailModel.class, new Response.Listener<OrderDetailModel>() {
+				Method.POST, Api.ORDERS_EDIT, params, OrderDetailModel.class, new Response.Listener<OrderDetailModel>() {
 
 					@Override
 					public void onResponse(OrderDetailModel response) {
@@ -303,7 +303,7 @@ public class CookhouseApiImpl implements CookhouseApi {
 		RealRequestParams params = new RealRequestParams();
 		params.addParams("token", token);
 		GsonRequest<FavoriteListModel> gsonRequest = new GsonRequest<FavoriteListModel>(
-				Method.POST, "https://api.canteen.example/favorites/list", params, FavoriteListModel.class, new Response.Listener<FavoriteListModel>() {
+				Method.POST, Api.FAVORITES_LIST, params, FavoriteListModel.class, new Response.Listener<FavoriteListModel>() {
 
 					@Override
 					public void onResponse(FavoriteListModel response) {
@@ -326,7 +326,7 @@ public class CookhouseApiImpl implements CookhouseApi {
 		params.addParams("token", token);
 		params.addParams("supply_id", supply_id);
 		GsonRequest<FavoriteModel> gsonRequest = new GsonRequest<FavoriteModel>(
-				Method.POST, "https://api.canteen.example/favorites/create", params, FavoriteModel.class, new Response.Listener<FavoriteModel>() {
+				Method.POST, Api.FAVORITES_CREATE, params, FavoriteModel.class, new Response.Listener<FavoriteModel>() {
 
 					@Override
 					public void onResponse(FavoriteModel response) {
@@ -349,7 +349,7 @@ public class CookhouseApiImpl implements CookhouseApi {
 		params.addParams("token", token);
 		params.addParams("supply_id", supply_id);
 		GsonRequest<BaseModel> gsonRequest = new GsonRequest<>(
-				Method.POST, "https://api.canteen.example/favorites/delete", params, BaseModel.class,
+				Method.POST, Api.FAVORITES_DELETE, params, BaseModel.class,
 				new Response.Listener<BaseModel>() {
 
 					@Override
@@ -374,7 +374,7 @@ public class CookhouseApiImpl implements CookhouseApi {
 		params.addParams("lng", longitude);
 		params.addParams("keyword", keyword);
 		GsonRequest<SearchModel> gsonRequest = new GsonRequest<SearchModel>(
-				Method.POST, "https://api.canteen.example/supplies/search", params, SearchModel.class, new Response.Listener<SearchModel>() {
+				Method.POST, Api.SUPPLIES_SEARCH, params, SearchModel.class, new Response.Listener<SearchModel>() {
 
 					@Override
 					public void onResponse(SearchModel response) {
@@ -396,7 +396,7 @@ public class CookhouseApiImpl implements CookhouseApi {
 
 	    RealRequestParams params = new RealRequestParams();
 	    GsonRequest<AdlistModel> gsonRequest = new GsonRequest<AdlistModel>(
-		    Method.GET, "https://api.canteen.example/users/adlist", params, AdlistModel.class, new Response.Listener<AdlistModel>() {
+		    Method.GET, Api.USERS_ADLIST, params, AdlistModel.class, new Response.Listener<AdlistModel>() {
 
 			@Override
 			public void onResponse(AdlistModel response) {

@@ -29,7 +29,7 @@ public class RegisterApiImpl implements RegisterApi {
         params.addParams("type",type);
         GsonRequest<RegisterModel> gsonRequest = new GsonRequest<RegisterModel>(context,
                 Method.GET,
-            "https://api.canteen.example/users/code", params, RegisterModel.class, new Response.Listener<RegisterModel>() {
+            Api.REGISTER_GET_CODE, params, RegisterModel.class, new Response.Listener<RegisterModel>() {
             @Override
             public void onResponse(RegisterModel response) {
                 listener.onSuccess(response);
@@ -53,7 +53,7 @@ public class RegisterApiImpl implements RegisterApi {
 
 
         GsonRequest<UserModel> gsonRequest = new GsonRequest<UserModel>(context,
-                Method.POST, "https://api.canteen.example/users/register", params, UserModel.class, new Response.Listener<UserModel>() {
+                Method.POST, Api.REGISTER_REGISTER, params, UserModel.class, new Response.Listener<UserModel>() {
 
             @Override
             public void onResponse(UserModel response) {
@@ -77,7 +77,7 @@ public class RegisterApiImpl implements RegisterApi {
         params.addParams("phone", phone);
         params.addParams("passwd", passwd);
         GsonRequest<UserModel> gsonRequest = new GsonRequest<UserModel>(context,
-                Method.POST, "https://api.canteen.example/users/login", params, UserModel.class, new Response.Listener<UserModel>() {
+                Method.POST, Api.REGISTER_LOGIN, params, UserModel.class, new Response.Listener<UserModel>() {
 
             @Override
             public void onResponse(UserModel response) {
@@ -99,7 +99,7 @@ public class RegisterApiImpl implements RegisterApi {
         params.addParams("code", code);
         params.addParams("phone", phone);
         GsonRequest<BaseModel> gsonRequest = new GsonRequest<BaseModel>(context,
-                Method.POST, "https://api.canteen.example/users/checkcode", params, BaseModel.class, new Response.Listener<BaseModel>() {
+                Method.POST, Api.USERS_CHECKCODE, params, BaseModel.class, new Response.Listener<BaseModel>() {
 
             @Override
             public void onResponse(BaseModel response) {
@@ -123,7 +123,7 @@ public class RegisterApiImpl implements RegisterApi {
         params.addParams("phone", phone);
         params.addParams("passwd", password);
         GsonRequest<BaseModel> gsonRequest = new GsonRequest<BaseModel>(context,
-                Method.POST, "https://api.canteen.example/users/forgot", params, BaseModel.class, new Response.Listener<BaseModel>() {
+                Method.POST, Api.USERS_FORGOT, params, BaseModel.class, new Response.Listener<BaseModel>() {
 
             @Override
             public void onResponse(BaseModel response) {
@@ -147,7 +147,7 @@ public class RegisterApiImpl implements RegisterApi {
         params.addParams("token", token);
         params.addParams("passwd", password);
         GsonRequest<BaseModel> gsonRequest = new GsonRequest<BaseModel>(
-                Method.POST, "https://api.canteen.example/users/changepasswd", params, BaseModel.class, new Response.Listener<BaseModel>() {
+                Method.POST, Api.USERS_CHANGEPASSWD, params, BaseModel.class, new Response.Listener<BaseModel>() {
 
             @Override
             public void onResponse(BaseModel response) {
@@ -167,7 +167,7 @@ public class RegisterApiImpl implements RegisterApi {
     public void editUsername(RealRequestParams params, final CallbackListener<UserModel> listener) {
 
         GsonRequest<UserModel> gsonRequest = new GsonRequest<UserModel>(
-                Method.POST, "https://api.canteen.example/users/edit", params, UserModel.class, new Response.Listener<UserModel>() {
+                Method.POST, Api.USERS_EDIT, params, UserModel.class, new Response.Listener<UserModel>() {
 
             @Override
             public void onResponse(UserModel response) {
