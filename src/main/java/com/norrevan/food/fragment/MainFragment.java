@@ -85,10 +85,10 @@ public class MainFragment extends Fragment implements SwipeRefreshLayout.OnRefre
     // which then owns its layout.
     mHeader = inflater.inflate(R.layout.header_main, null);
     ButterKnife.bind(this, root);
-    ll_dot_container = ((LinearLayout) mHeader.findViewById(R.id.ll_dot_container));
-    mViewPager = ((ViewPager) mHeader.findViewById(R.id.viewpager));
+    ll_dot_container = (LinearLayout) mHeader.findViewById(R.id.ll_dot_container);
+    mViewPager = (ViewPager) mHeader.findViewById(R.id.viewpager);
     mLocation = mHeader.findViewById(R.id.rl_location);
-    tv_location = ((TextView) mHeader.findViewById(R.id.tv_location));
+    tv_location = (TextView) mHeader.findViewById(R.id.tv_location);
     setupLocation();
     // Because of this header, list positions are shifted by one relative to adapter items;
     // cookDetail subtracts one for that reason.

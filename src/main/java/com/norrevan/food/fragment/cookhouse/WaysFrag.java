@@ -223,7 +223,7 @@ public class WaysFrag extends BaseFrag {
     private void unadd(OrderItem item, TextView tv_total_money, TextView tv_count) {
         // The count comes from the row's displayed text, which is always set from item.count; at 0
         // nothing is sent to the manager.
-        int count = Integer.parseInt((String) tv_count.getText().toString());
+        int count = Integer.parseInt(tv_count.getText().toString());
         if (count == 0) {
             return;
         }
