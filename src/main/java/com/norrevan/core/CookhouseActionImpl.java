@@ -3,6 +3,7 @@ package com.norrevan.core;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.norrevan.api.Api;
 import com.norrevan.api.CallbackListener;
 import com.norrevan.api.CookhouseApi;
 import com.norrevan.api.CookhouseApiImpl;
@@ -62,7 +63,7 @@ public class CookhouseActionImpl implements CookhouseAction{
 			@Override
 			public void onSuccess(CookhouseModel data) {
 				// Status "0" is sent on as failure codes "0","0" with no server message.
-				if("0".equals(data.status)){
+				if(Api.STATUS_ERROR.equals(data.status)){
 					listener.onFailure("0", "0");
 				}else{
 					listener.onSuccess(data.data);
@@ -84,7 +85,7 @@ public class CookhouseActionImpl implements CookhouseAction{
 			
 			@Override
 			public void onSuccess(CookhouseDetailModel data) {
-				if("0".equals(data.status)){
+				if(Api.STATUS_ERROR.equals(data.status)){
 					listener.onFailure("服务器端错误", data.msg);
 				}else{
 					listener.onSuccess(data.data);
@@ -105,7 +106,7 @@ public class CookhouseActionImpl implements CookhouseAction{
 			
 			@Override
 			public void onSuccess(WmenuModel resp) {
-				if("0".equals(resp.status)){
+				if(Api.STATUS_ERROR.equals(resp.status)){
 					listener.onFailure("服务器端错误", resp.msg);
 				}else{
 					listener.onSuccess(resp.data);
@@ -125,7 +126,7 @@ public class CookhouseActionImpl implements CookhouseAction{
 		// A missing or empty token fails at once without contacting the server.
 		String token = PreferenceUtils.getPrefString(context, "token", null);
 		if(TextUtils.isEmpty(token)){
-			listener.onFailure("需要登录", "需要登录");
+			listener.onFailure(Api.ERROR_EVENT_LOGIN, "需要登录");
 		}else{
 			final OrderManager orderManager = OrderManager.getInstance();
 			// The total count of ordered items is sent as total_prepare_time.
@@ -138,8 +139,8 @@ public class CookhouseActionImpl implements CookhouseAction{
 					// Status "-1" means the session is no longer valid: the token is cleared, a
 					// UserEvent is posted and the stored user is wiped, so observers see the
 					// logout. Only this path and getOrderList clear the token.
-					if("-1".equals(data.status)){
-						listener.onFailure("需要登录", data.msg);
+					if(Api.STATUS_LOGIN_ERROR.equals(data.status)){
+						listener.onFailure(Api.ERROR_EVENT_LOGIN, data.msg);
 						
 						Config.setToken(context, null);
 						EventBus.getDefault().post(new UserEvent());
@@ -196,10 +197,10 @@ public class CookhouseActionImpl implements CookhouseAction{
 			
 			@Override
 			public void onSuccess(OrderModel data) {
-				if("0".equals(data.status)){
+				if(Api.STATUS_ERROR.equals(data.status)){
 					listener.onFailure("服务器端错误", data.msg);
-				}else if("-1".equals(data.status)){
-					listener.onFailure("需要登录", "需要登录");
+				}else if(Api.STATUS_LOGIN_ERROR.equals(data.status)){
+					listener.onFailure(Api.ERROR_EVENT_LOGIN, "需要登录");
 				}else{
 					listener.onSuccess(data.data);
 				}
@@ -229,16 +230,16 @@ public class CookhouseActionImpl implements CookhouseAction{
 	public void pay(String order_id, int paymode, final CallbackListener<String> listener){
 		String token = PreferenceUtils.getPrefString(context, "token", null);
 		if(TextUtils.isEmpty(token)){
-			listener.onFailure("需要登录", "需要登录");
+			listener.onFailure(Api.ERROR_EVENT_LOGIN, "需要登录");
 		}else{
 			cookhouseApi.pay(order_id, paymode, token, new CallbackListener<PayModel>() {
 				
 				@Override
 				public void onSuccess(PayModel resp) {
-					if("0".equals(resp.status)){
+					if(Api.STATUS_ERROR.equals(resp.status)){
 						listener.onFailure("服务器端错误", resp.msg);
-					}else if("-1".equals(resp.status)){
-						listener.onFailure("需要登录", "需要登录");
+					}else if(Api.STATUS_LOGIN_ERROR.equals(resp.status)){
+						listener.onFailure(Api.ERROR_EVENT_LOGIN, "需要登录");
 					}else{
 						listener.onSuccess(resp.data);
 					}
@@ -268,16 +269,16 @@ public class CookhouseActionImpl implements CookhouseAction{
 	public void weixinPay(String order_id, int paymode, final CallbackListener<WexinParam> listener){
 		String token = PreferenceUtils.getPrefString(context, "token", null);
 		if(TextUtils.isEmpty(token)){
-			listener.onFailure("需要登录", "需要登录");
+			listener.onFailure(Api.ERROR_EVENT_LOGIN, "需要登录");
 		}else{
 			cookhouseApi.weixinPay(order_id, paymode, token, new CallbackListener<WeixinPayModel>() {
 				
 				@Override
 				public void onSuccess(WeixinPayModel resp) {
-					if("0".equals(resp.status)){
+					if(Api.STATUS_ERROR.equals(resp.status)){
 						listener.onFailure("服务器端错误", resp.msg);
-					}else if("-1".equals(resp.status)){
-						listener.onFailure("需要登录", "需要登录");
+					}else if(Api.STATUS_LOGIN_ERROR.equals(resp.status)){
+						listener.onFailure(Api.ERROR_EVENT_LOGIN, "需要登录");
 					}else{
 						listener.onSuccess(resp.data);
 					}
@@ -295,7 +296,7 @@ public class CookhouseActionImpl implements CookhouseAction{
 	public void getOrderList(int page, String order_status, final CallbackListener<List<Order>> listener){
 		String token = Config.getToken(context);
 		if(TextUtils.isEmpty(token)){
-			listener.onFailure("需要登录", "需要登录");
+			listener.onFailure(Api.ERROR_EVENT_LOGIN, "需要登录");
 		}else{
 			// The second argument is always 1. Any status other than "-1" or "1" counts as a
 			// server error.
@@ -303,13 +304,13 @@ public class CookhouseActionImpl implements CookhouseAction{
 				
 				@Override
 				public void onSuccess(OrderListModel data) {
-					if("-1".equals(data.status)){
-						listener.onFailure("需要登录", "需要登录");
+					if(Api.STATUS_LOGIN_ERROR.equals(data.status)){
+						listener.onFailure(Api.ERROR_EVENT_LOGIN, "需要登录");
 						
 						// Only the token is cleared here; no UserEvent is posted and the user is
 						// not wiped, unlike getTimeStatus.
 						Config.setToken(context, null);
-					}else if("1".equals(data.status)){
+					}else if(Api.STATUS_SUCCESS.equals(data.status)){
 						listener.onSuccess(data.data);
 					}else{
 						listener.onFailure("服务器端错误", data.msg);
@@ -330,16 +331,16 @@ public class CookhouseActionImpl implements CookhouseAction{
 		String token = Config.getToken(context);
 		
 		if(TextUtils.isEmpty(token)){
-			listener.onFailure("需要登录", "需要登录");
+			listener.onFailure(Api.ERROR_EVENT_LOGIN, "需要登录");
 		}else{
 			cookhouseApi.getOrderDetail(order_id, 1, token, new CallbackListener<OrderDetailModel>() {
 				
 				@Override
 				public void onSuccess(OrderDetailModel data) {
-					if("-1".equals(data.status)){
-						listener.onFailure("需要登录", "需要登录");
+					if(Api.STATUS_LOGIN_ERROR.equals(data.status)){
+						listener.onFailure(Api.ERROR_EVENT_LOGIN, "需要登录");
 						
-					}else if("1".equals(data.status)){
+					}else if(Api.STATUS_SUCCESS.equals(data.status)){
 						listener.onSuccess(data.data);
 					}else{
 						// The failure arguments are in the opposite order from the other methods,
@@ -363,7 +364,7 @@ public class CookhouseActionImpl implements CookhouseAction{
 		String token = Config.getToken(context);
 		
 		if(TextUtils.isEmpty(token)){
-			listener.onFailure("需要登录", "需要登录");
+			listener.onFailure(Api.ERROR_EVENT_LOGIN, "需要登录");
 		}else{
 			Map<String, String> data = new HashMap<String, String>();
 			// Cancelling sets order_status to "3" through the generic edit call.
@@ -372,10 +373,10 @@ public class CookhouseActionImpl implements CookhouseAction{
 				
 				@Override
 				public void onSuccess(OrderDetailModel data) {
-					if("-1".equals(data.status)){
-						listener.onFailure("需要登录", "需要登录");
+					if(Api.STATUS_LOGIN_ERROR.equals(data.status)){
+						listener.onFailure(Api.ERROR_EVENT_LOGIN, "需要登录");
 						
-					}else if("1".equals(data.status)){
+					}else if(Api.STATUS_SUCCESS.equals(data.status)){
 						listener.onSuccess(data.data);
 					}else{
 						listener.onFailure("服务器端错误", data.msg);
@@ -395,16 +396,16 @@ public class CookhouseActionImpl implements CookhouseAction{
 	public void favoriteList(final CallbackListener<List<Favorite>> listener){
 		String token = Config.getToken(context);
 		if(TextUtils.isEmpty(token)){
-			listener.onFailure("需要登录", "需要登录");
+			listener.onFailure(Api.ERROR_EVENT_LOGIN, "需要登录");
 		}else{
 			cookhouseApi.favoriteList(token, new CallbackListener<FavoriteListModel>() {
 				
 				@Override
 				public void onSuccess(FavoriteListModel resp) {
-					if("-1".equals(resp.status)){
-						listener.onFailure("需要登录", "需要登录");
+					if(Api.STATUS_LOGIN_ERROR.equals(resp.status)){
+						listener.onFailure(Api.ERROR_EVENT_LOGIN, "需要登录");
 						
-					}else if("1".equals(resp.status)){
+					}else if(Api.STATUS_SUCCESS.equals(resp.status)){
 						listener.onSuccess(resp.data);
 					}else{
 						listener.onFailure("服务器端错误", "服务器端错误");
@@ -424,16 +425,16 @@ public class CookhouseActionImpl implements CookhouseAction{
 	public void createFavorite(String supply_id, final CallbackListener<Favorite> listener){
 		 String token = Config.getToken(context);
 		 if(TextUtils.isEmpty(token)){
-				listener.onFailure("需要登录", "需要登录");
+				listener.onFailure(Api.ERROR_EVENT_LOGIN, "需要登录");
 		 }else{
 			 cookhouseApi.createFavorite(token, supply_id, new CallbackListener<FavoriteModel>() {
 					
 					@Override
 					public void onSuccess(FavoriteModel resp) {
-						if("-1".equals(resp.status)){
-							listener.onFailure("需要登录", "需要登录");
+						if(Api.STATUS_LOGIN_ERROR.equals(resp.status)){
+							listener.onFailure(Api.ERROR_EVENT_LOGIN, "需要登录");
 							
-						}else if("1".equals(resp.status)){
+						}else if(Api.STATUS_SUCCESS.equals(resp.status)){
 							listener.onSuccess(resp.data);
 						}else{
 							listener.onFailure("服务器端错误", "服务器端错误");
@@ -454,16 +455,16 @@ public class CookhouseActionImpl implements CookhouseAction{
 		String token = Config.getToken(context);
 		
 		if(TextUtils.isEmpty(token)){
-			listener.onFailure("需要登录", "需要登录");
+			listener.onFailure(Api.ERROR_EVENT_LOGIN, "需要登录");
 		}else{
 			cookhouseApi.deleteFavorite(token, supply_id, new CallbackListener<BaseModel>() {
 				
 				@Override
 				public void onSuccess(BaseModel resp) {
-					if("-1".equals(resp.status)){
-						listener.onFailure("需要登录", "需要登录");
+					if(Api.STATUS_LOGIN_ERROR.equals(resp.status)){
+						listener.onFailure(Api.ERROR_EVENT_LOGIN, "需要登录");
 						
-					}else if("1".equals(resp.status)){
+					}else if(Api.STATUS_SUCCESS.equals(resp.status)){
 						// A successful delete carries no payload, so null is passed.
 						listener.onSuccess(null);
 					}else{

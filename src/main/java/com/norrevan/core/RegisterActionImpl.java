@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import cn.jpush.android.api.JPushInterface;
 import cn.jpush.android.api.TagAliasCallback;
 
+import com.norrevan.api.Api;
 import com.norrevan.api.CallbackListener;
 import com.norrevan.api.RegisterApi;
 import com.norrevan.api.RegisterApiImpl;
@@ -53,7 +54,7 @@ public class RegisterActionImpl implements RegisterAction {
 			final CallbackListener<String> listener) {
 		// Accepts any non-empty input of exactly 11 characters; the content itself is not checked.
 		if (TextUtils.isEmpty(phoneNum) || 11 != phoneNum.length()) {
-			listener.onFailure("0", "手机号码格式不正确");
+			listener.onFailure(ERROR_EVENT_NULL_PHONE, "手机号码格式不正确");
 		} else {
 			registerApi.sendSmsCode4Register(type, phoneNum,
 					new CallbackListener<RegisterModel>() {
@@ -63,7 +64,7 @@ public class RegisterActionImpl implements RegisterAction {
 							// A status of "0" from the server counts as failure even when the call
 							// itself succeeded. This check calls equals on the constant, so a null
 							// status is treated as success.
-							if ("0".equals(data.status)) {
+							if (Api.STATUS_ERROR.equals(data.status)) {
 								listener.onFailure("服务器端错误", data.msg);
 							} else {
 								listener.onSuccess(data.data);
@@ -102,18 +103,18 @@ public class RegisterActionImpl implements RegisterAction {
 		// Checks run in order: phone, then code, then password. Only the first failure is
 		// reported, with codes "0", "1" and "3".
 		if (TextUtils.isEmpty(phone) || 11 != phone.length()) {
-			listener.onFailure("0", "手机号码格式不正确");
+			listener.onFailure(ERROR_EVENT_NULL_PHONE, "手机号码格式不正确");
 		} else if (TextUtils.isEmpty(code)) {
-			listener.onFailure("1", "验证码不能为空");
+			listener.onFailure(ERROR_EVENT_NULL_CODE, "验证码不能为空");
 		} else if (TextUtils.isEmpty(passwd)) {
-			listener.onFailure("3", "密码不能为空");
+			listener.onFailure(ERROR_EVENT_NULL_PASSWORD, "密码不能为空");
 		} else {
 			registerApi.register(phone, passwd, code,
 					new CallbackListener<UserModel>() {
 
 						@Override
 						public void onSuccess(UserModel data) {
-							if ("0".equals(data.status)) {
+							if (Api.STATUS_ERROR.equals(data.status)) {
 								listener.onFailure("服务器端错误", data.msg);
 							} else {
 								listener.onSuccess("注册成功");
@@ -132,14 +133,14 @@ public class RegisterActionImpl implements RegisterAction {
 	@Override
 	public void login(String phone, String passwd, final CallbackListener<String> listener) {
 		if (TextUtils.isEmpty(phone) || 11 != phone.length()) {
-			listener.onFailure("0", "手机号码格式不正确");
+			listener.onFailure(ERROR_EVENT_NULL_PHONE, "手机号码格式不正确");
 		} else if (TextUtils.isEmpty(passwd)) {
-			listener.onFailure("3", "密码不能为空");
+			listener.onFailure(ERROR_EVENT_NULL_PASSWORD, "密码不能为空");
 		} else {
 			registerApi.login(phone, passwd, new CallbackListener<UserModel>() {
 				@Override
 				public void onSuccess(UserModel data) {
-					if ("0".equals(data.status)) {
+					if (Api.STATUS_ERROR.equals(data.status)) {
 						listener.onFailure("服务器端错误", data.msg);
 					} else {
 
@@ -176,7 +177,7 @@ public class RegisterActionImpl implements RegisterAction {
 	public void fsendSmsCode(String phoneNum,
 			final CallbackListener<String> listener) {
 		if (TextUtils.isEmpty(phoneNum) || 11 != phoneNum.length()) {
-			listener.onFailure("0", "手机号码格式不正确");
+			listener.onFailure(ERROR_EVENT_NULL_PHONE, "手机号码格式不正确");
 		} else {
 			// Reuses the register SMS endpoint with a fixed type of 3.
 			registerApi.sendSmsCode4Register(3, phoneNum,
@@ -184,7 +185,7 @@ public class RegisterActionImpl implements RegisterAction {
 
 						@Override
 						public void onSuccess(RegisterModel data) {
-							if ("0".equals(data.status)) {
+							if (Api.STATUS_ERROR.equals(data.status)) {
 								listener.onFailure("服务器端错误", data.msg);
 							} else {
 								listener.onSuccess(data.data);
@@ -204,16 +205,16 @@ public class RegisterActionImpl implements RegisterAction {
 	public void checkcode(String phone, String code,
 			final CallbackListener<Void> listener) {
 		if (TextUtils.isEmpty(phone) || 11 != phone.length()) {
-			listener.onFailure("0", "手机号码格式不正确");
+			listener.onFailure(ERROR_EVENT_NULL_PHONE, "手机号码格式不正确");
 		} else if (TextUtils.isEmpty(code)) {
-			listener.onFailure("1", "验证码不能为空");
+			listener.onFailure(ERROR_EVENT_NULL_CODE, "验证码不能为空");
 		} else {
 			registerApi.checkcode(phone, code, new CallbackListener<BaseModel>() {
 				@Override
 				public void onSuccess(BaseModel data) {
 					// Here equals is called on data.status itself, so a null status throws.
 					// Transport failures below are collapsed into one fixed message.
-					if (data.status.equals("0")) {
+					if (data.status.equals(Api.STATUS_ERROR)) {
 						listener.onFailure("服务器端错误", data.msg);
 					} else {
 						listener.onSuccess(null);
@@ -234,7 +235,7 @@ public class RegisterActionImpl implements RegisterAction {
 		registerApi.forgot(phone, password, code, new CallbackListener<BaseModel>() {
 			@Override
 			public void onSuccess(BaseModel data) {
-				if (data.status.equals("0")) {
+				if (data.status.equals(Api.STATUS_ERROR)) {
 					listener.onFailure("服务器端错误", data.msg);
 				} else {
 					listener.onSuccess(null);
@@ -255,17 +256,17 @@ public class RegisterActionImpl implements RegisterAction {
 
 		// No request is sent without a stored token.
 		if (TextUtils.isEmpty(token)) {
-			listener.onFailure("需要登录", "需要登录");
+			listener.onFailure(Api.ERROR_EVENT_LOGIN, "需要登录");
 		} else {
 			registerApi.changepasswd(old, password, token,
 					new CallbackListener<BaseModel>() {
 
 						@Override
 						public void onSuccess(BaseModel data) {
-							if ("0".equals(data.status)) {
+							if (Api.STATUS_ERROR.equals(data.status)) {
 								listener.onFailure("服务器端错误", data.msg);
-							} else if ("-1".equals(data.status)) {
-								listener.onFailure("需要登录", "需要登录");
+							} else if (Api.STATUS_LOGIN_ERROR.equals(data.status)) {
+								listener.onFailure(Api.ERROR_EVENT_LOGIN, "需要登录");
 							} else {
 								listener.onSuccess(null);
 							}
@@ -296,7 +297,7 @@ public class RegisterActionImpl implements RegisterAction {
 
 						// Success here requires status "1", where other methods check for "0" as
 						// failure. The stored user is replaced as a whole and then announced.
-						if ("1".equals(data.status)) {
+						if (Api.STATUS_SUCCESS.equals(data.status)) {
 							userDao.clear();
 							userDao.add(data.data);
 							EventBus.getDefault().post(new UserEvent());
@@ -331,7 +332,7 @@ public class RegisterActionImpl implements RegisterAction {
 					@Override
 					public void onSuccess(UserModel data) {
 
-						if ("1".equals(data.status)) {
+						if (Api.STATUS_SUCCESS.equals(data.status)) {
 							userDao.clear();
 							userDao.add(data.data);
 							EventBus.getDefault().post(new UserEvent());

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
+import com.norrevan.api.Api;
 import com.norrevan.api.CallbackListener;
 import com.norrevan.core.CookhouseActionImpl;
 import com.norrevan.core.i.CookhouseAction;
@@ -131,22 +132,22 @@ public class SubFoodListAdapter extends BaseAdapter{
 
         // Only this exact type string switches the status colour. Because holders are reused, a
         // colour set here stays on the view.
-        if(type.equals("2,3"))
+        if(type.equals(Api.ORDER_FINISH))
             viewHolder.tv_status.setTextColor(context.getResources().getColor(R.color.text_color_light));
 
         // Statuses outside 0 to 3 leave whatever text the reused view had before.
         switch (orderData.order_status){
             // 0:未付款 1:下单成功 2:已完成 3:已取消
-            case 0:
+            case Api.ORDER_STATUS_WAIT_PAY:
                 viewHolder.tv_status.setText(R.string.order_wait_pay);
                 break;
-            case 1:
+            case Api.ORDER_STATUS_WAIT_FINISH:
                 viewHolder.tv_status.setText(R.string.order_success);
                 break;
-            case 2:
+            case Api.ORDER_STATUS_FINISH:
                 viewHolder.tv_status.setText(R.string.order_finish);
                 break;
-            case 3:
+            case Api.ORDER_STATUS_CAHCEL:
                 viewHolder.tv_status.setText(R.string.order_cancel);
                 break;
         }

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.OnItemClick;
 
+import com.norrevan.api.Api;
 import com.norrevan.api.CallbackListener;
 import com.norrevan.core.CookhouseActionImpl;
 import com.norrevan.core.i.CookhouseAction;
@@ -86,7 +87,7 @@ public class FavoriteListFrag extends BaseFrag {
                 progressBar.setVisibility(View.GONE);
                 // A login-required error closes this screen and opens login instead of showing a
                 // toast.
-                if ("需要登录".equals(errorEvent)) {
+                if (Api.ERROR_EVENT_LOGIN.equals(errorEvent)) {
                     getActivity().finish();
                     startActivity(new Intent(mContext, LoginActivity.class));
                 } else {

@@ -18,6 +18,7 @@ import butterknife.Bind;
 import butterknife.OnClick;
 
 import com.alipay.sdk.app.PayTask;
+import com.norrevan.api.Api;
 import com.norrevan.api.CallbackListener;
 import com.norrevan.core.CookhouseActionImpl;
 import com.norrevan.core.i.CookhouseAction;
@@ -197,19 +198,19 @@ public class FoodOrderDetailFrag extends BaseFrag implements WeixinPayCallback {
 			pay_sel.setVisibility(View.INVISIBLE);
 			// 0-等待支付， 1-支付成功，2-完成订单， 3-取消订单
 			switch (order.order_status) {
-			case 0:
+			case Api.ORDER_STATUS_WAIT_PAY:
 				tv_status.setText("等待支付"); 
 				btn_cancel.setVisibility(View.VISIBLE);
 				btn_pay.setVisibility(View.VISIBLE);
 				pay_sel.setVisibility(View.VISIBLE);
 				break;
-			case 1:
+			case Api.ORDER_STATUS_WAIT_FINISH:
 				tv_status.setText(R.string.order_success);
 				break;
-			case 2:
+			case Api.ORDER_STATUS_FINISH:
 				tv_status.setText(R.string.order_finish);
 				break;
-			case 3:
+			case Api.ORDER_STATUS_CAHCEL:
 				tv_status.setText(R.string.order_cancel);
 				break;
 			default:

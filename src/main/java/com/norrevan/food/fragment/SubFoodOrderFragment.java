@@ -13,6 +13,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.OnItemClick;
 
+import com.norrevan.api.Api;
 import com.norrevan.api.CallbackListener;
 import com.norrevan.food.R;
 import com.norrevan.food.adapter.SubFoodListAdapter;
@@ -113,7 +114,7 @@ public class SubFoodOrderFragment extends BaseFrag {
                         progressBar.setVisibility(View.GONE);
                         // When login is required, this screen is closed and the login screen
                         // opened in its place.
-                        if ("需要登录".equals(errorEvent)) {
+                        if (Api.ERROR_EVENT_LOGIN.equals(errorEvent)) {
                             getActivity().finish();
                             startActivity(new Intent(mContext, LoginActivity.class));
                         }

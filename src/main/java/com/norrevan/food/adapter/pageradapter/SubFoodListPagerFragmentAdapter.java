@@ -5,6 +5,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 
+import com.norrevan.api.Api;
 import com.norrevan.food.R;
 import com.norrevan.food.fragment.SubFoodOrderFragment;
 
@@ -26,10 +27,10 @@ public class SubFoodListPagerFragmentAdapter extends FragmentPagerAdapter {
         // comma-separated string.
         switch (position) {
             case 0:
-                fragment = SubFoodOrderFragment.newInstance("0,1");
+                fragment = SubFoodOrderFragment.newInstance(Api.ORDER_UNFINISH);
                 break;
             case 1:
-                fragment = SubFoodOrderFragment.newInstance("2,3");
+                fragment = SubFoodOrderFragment.newInstance(Api.ORDER_FINISH);
                 break;
         }
         return fragment;

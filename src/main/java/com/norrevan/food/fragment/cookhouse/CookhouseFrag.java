@@ -16,6 +16,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.OnClick;
 
+import com.norrevan.api.Api;
 import com.norrevan.api.CallbackListener;
 import com.norrevan.api.network.L;
 import com.norrevan.core.Config;
@@ -209,7 +210,7 @@ public class CookhouseFrag extends BaseFrag {
             public void onFailure(String errorEvent, String message) {
                 // Only the "需要登录" error event leads to the login screen; any other create failure
                 // shows its message. Either way the icon goes back to not favorited.
-                if (errorEvent.equals("需要登录")) {
+                if (errorEvent.equals(Api.ERROR_EVENT_LOGIN)) {
                     startActivity(new Intent(mContext, LoginActivity.class));
                 } else {
                     T.showLong(mContext, message);

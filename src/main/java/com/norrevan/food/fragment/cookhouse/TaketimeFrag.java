@@ -13,6 +13,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.OnClick;
 
+import com.norrevan.api.Api;
 import com.norrevan.api.CallbackListener;
 import com.norrevan.core.CookhouseActionImpl;
 import com.norrevan.core.OrderManager;
@@ -83,7 +84,7 @@ public class TaketimeFrag extends BaseFrag {
                 try {
                     // A login error opens the login screen and drops this fragment from the back
                     // stack.
-                    if("需要登录".equals(errorEvent)){
+                    if(Api.ERROR_EVENT_LOGIN.equals(errorEvent)){
                         startActivity(new Intent(mContext,LoginActivity.class));
                         getFragmentManager().popBackStack();
                     }
@@ -110,7 +111,7 @@ public class TaketimeFrag extends BaseFrag {
             public boolean onChildClick(ExpandableListView expandableListView, View view, int groupPosition, int childPosition, long l) {
                 //保存时间
                 SubTimeStatus subTimeStatus = adapter.getChild(groupPosition, childPosition);
-                if (subTimeStatus.status.status != 0) {
+                if (subTimeStatus.status.status != Api.TIME_STATUS_SUCCESS) {
                     T.showLong(mContext, "当前时间不可选");
                 } else {
                     OrderManager.getInstance().setTake_time(subTimeStatus.timer);

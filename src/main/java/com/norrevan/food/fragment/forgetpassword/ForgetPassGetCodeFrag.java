@@ -97,9 +97,9 @@ public class ForgetPassGetCodeFrag extends BaseFrag {
                     public void onFailure(String errorEvent, String message) {
                         // errorEvent "0" marks the phone field; every other value marks the code
                         // field.
-                        if ("0".equals(errorEvent)) {
+                        if (RegisterAction.ERROR_EVENT_NULL_PHONE.equals(errorEvent)) {
                             et_phone.setError(message);
-                        } else if ("1".equals(errorEvent)) {
+                        } else if (RegisterAction.ERROR_EVENT_NULL_CODE.equals(errorEvent)) {
                             et_code.setError(message);
                         } else {
                             et_code.setError(message);
@@ -128,7 +128,7 @@ public class ForgetPassGetCodeFrag extends BaseFrag {
                 public void onFailure(String errorEvent, String message) {
                     et_phone.setError(message);
                     stopCountDown();
-                    if ("0".equals(errorEvent)) {
+                    if (RegisterAction.ERROR_EVENT_NULL_PHONE.equals(errorEvent)) {
 
                     }
                 }
