@@ -229,8 +229,10 @@ public class MainFragment extends Fragment implements SwipeRefreshLayout.OnRefre
     public boolean handleMessage(Message msg) {
       try {
         int currentItem = mViewPager.getCurrentItem();
-        // Wraps after the last ad: from the last item it goes to 0.
-        mViewPager.setCurrentItem((currentItem + 1) % mViewPager.getAdapter().getCount(), true);
+        // Wraps after the last ad: from the last item it goes to 0. With no ads there is no page to
+        // move to.
+        int count = mViewPager.getAdapter().getCount();
+        if (count > 0) mViewPager.setCurrentItem((currentItem + 1) % count, true);
       }catch (Exception e){e.printStackTrace();}
       return true;
     }});
